@@ -1,0 +1,29 @@
+package com.dalrivik.base.api.models.responses
+
+import unnamed.JsonName
+
+/**
+ * Response model for a suggested movie. It has the same fields as MovieSeason but without
+ * crawled_at, parent_id or season_id. All fields are nullable, so absent keys come through as
+ * null. Callers must null-check even id before using it.
+ */
+data class MovieSuggest(
+    @field:JsonName(name = "id") val id: Int?,
+    @field:JsonName(name = "title") val title: String?,
+    @field:JsonName(name = "original_title") val originalTitle: String?,
+    @field:JsonName(name = "description") val description: String?,
+    @field:JsonName(name = "thumbnail") val thumbnail: String?,
+    @field:JsonName(name = "release_year") val releaseYear: Int?,
+    @field:JsonName(name = "language") val language: String?,
+    @field:JsonName(name = "quality") val quality: String?,
+    @field:JsonName(name = "imdb_rate") val imdbRate: String?,
+    @field:JsonName(name = "country") val country: String?,
+    @field:JsonName(name = "actors") val actors: String?,
+    @field:JsonName(name = "director") val director: String?,
+    @field:JsonName(name = "duration") val duration: String?,
+    @field:JsonName(name = "view_count") val viewCount: Int?,
+    @field:JsonName(name = "is_activate") val isActivate: Int?,
+    @field:JsonName(name = "source") val source: String?,
+    @field:JsonName(name = "created_at") val createdAt: String?,
+    @field:JsonName(name = "updated_at") val updatedAt: String?
+)

@@ -1,0 +1,10 @@
+package com.dalrivik.base.api.models.responses
+
+import unnamed.JsonName
+
+/**
+ * The only non-null field here: server_id must always be supplied when reporting.
+ */
+data class ReportRequest(
+    @field:JsonName(name = "server_id") val serverId: Int
+)

@@ -1,0 +1,11 @@
+package com.dalrivik.base.api.models.responses
+
+import unnamed.JsonName
+
+/**
+ * success is nullable, so absence is distinct from false.
+ */
+data class ReportResponse(
+    @field:JsonName(name = "success")
+    val success: Boolean?
+)

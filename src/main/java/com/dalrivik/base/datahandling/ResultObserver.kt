@@ -1,0 +1,40 @@
+package com.dalrivik.base.datahandling
+
+import unnamed.ch5
+import unnamed.o55
+
+abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
+
+    abstract fun onSuccess(result: T?)
+
+    abstract fun onError(error: Errors)
+
+    /**
+     * Data wins when both are set, and a result with neither is silently dropped.
+     */
+    final override fun onNext(t: Result<T?>) {
+        if (t.data != null) {
+            onSuccess(t.data as T)
+        } else if (t.error != null) {
+            onError(convertError(t.error as Throwable))
+        }
+    }
+
+    final override fun onComplete() {
+
+    }
+
+    final override fun onError(e: Throwable?) {
+
+    }
+
+    /**
+     * Only the ch5 type maps to 9998; every other throwable becomes 9999.
+     */
+    private fun convertError(err: Throwable): Errors {
+        return when (err) {
+            is ch5 -> Errors(9998, "Http Error!")
+            else -> Errors(9999, "Unknown Error!")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object FactoryBindingModule {
+
+    val module = module {
+        // A new PlayerViewModel is built per owner, with its one dependency resolved from the
+        // graph.
+        viewModel { PlayerViewModel(get()) }
+    }
+}

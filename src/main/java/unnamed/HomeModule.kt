@@ -1,0 +1,13 @@
+package unnamed
+
+import com.dalrivik.mainapp.fragments.home.HomeFragment
+
+object HomeModule {
+    val module = module {
+        // The view model is scoped to HomeFragment, so it lives as long as that fragment's scope
+        // and not the whole app.
+        scope<HomeFragment> {
+            viewModel { MovieViewModel2(get()) }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.media.AudioManager
+import android.view.View
+import android.widget.SeekBar
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
+import com.dalrivik.mainapp.activity.player.PlayerActivity
+
+// Player Activity Click Listener
+class PlayerClickListener(val action :Int,
+                          val target :Any) :View.OnClickListener {
+
+    /**
+     * Any action other than 0, 1 or 2 throws a NullPointerException; the target must be a
+     * PlayerActivity or the cast throws.
+     */
+    override fun onClick(v: View?) {
+        when(action){
+            // Shows the volume bar and sets it from the music stream; throws if the audio manager
+            // is null.
+            0 ->{
+                (target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play)
+                    .find<SeekBar>(ViewIds.seekbar_change_volume).visibility =View.VISIBLE
+                (target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play)
+                    .find<SeekBar>(ViewIds.seekbar_change_volume).progress = (target as PlayerActivity).audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!
+                (target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play)
+                    .find<SeekBar>(ViewIds.seekbar_change_volume).max = (target as PlayerActivity).audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)!!
+            }
+            1 ->{
+                // Toggles between fill and fit; any mode other than fill switches to fill.
+                if ((target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play).getResizeMode() != AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                    (target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play)
+                        .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                } else {
+                    (target as PlayerActivity).getCachedView<PlayerView>(ViewIds.exo_play)
+                        .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                }
+            }
+            // Action 2 behaves like the back button.
+            2->{
+                (target as PlayerActivity).onBackPressed()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public final class PrimitiveKeyFactory extends KeyFactory {
+    public PrimitiveKeyFactory(Class cls) {
+        super(cls);
+    }
+
+    @Override
+    public final Object createPrimitive(Object obj) throws GeneralSecurityException {
+        KeyProto keyProto = (KeyProto) obj;
+        String typeUrl = keyProto.getKeyData().getTypeUrl();
+        KeyPrimitive primitive = KeyManagerRegistry.getKeyManager(typeUrl).getPrimitives(typeUrl);
+        return new CryptoPrimitive(keyProto.getKeyData().getValue(), primitive);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Ignores the definition arguments; every dependency is resolved from the scope by type, with no
+ * qualifier.
+ */
+object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<DefinitionScope, DefinitionArguments, Any> {
+    override fun invoke(scope: DefinitionScope, parameters: DefinitionArguments): Any =
+        createRepository(
+            scope.androidContext(),
+            scope.get(MovieDataSource::class, null, null),
+            scope.get(LocalStorage::class, null, null),
+            scope.get(SchedulerProvider::class, null, null)
+        )
+}

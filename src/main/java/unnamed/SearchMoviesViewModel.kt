@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.dalrivik.base.api.models.responses.MoviesSearchReponse
+import com.dalrivik.base.datahandling.Errors
+import com.dalrivik.base.datahandling.ResultObserver
+
+class SearchMoviesViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
+    val searchResults: LiveData<MoviesSearchReponse>
+        get() = searchResultsData
+    /**
+     * Declared after the getter that reads it; the getter only runs after construction, so this is
+     * fine.
+     */
+    private val searchResultsData = MutableLiveData<MoviesSearchReponse>()
+    val searchErrors: LiveData<Errors>
+        get() = searchErrorsData
+    private val searchErrorsData = MutableLiveData<Errors>()
+
+    fun searchSeries(currentPage: Int, pageSize: Int) {
+        // No query text; the "seri" filter alone limits results, paged by the given page number
+        // and size.
+        disposables += movieRepository.searchMovies(
+            query = null,
+            filters = "seri",
+            currentPage = currentPage,
+            pageSize = pageSize
+        )
+            .subscribeWith(SearchMovies())
+    }
+
+    private inner class SearchMovies : ResultObserver() {
+        override fun onError(errors: Errors) {
+            // Errors go to their own LiveData so screens can tell failure apart from empty
+            // results.
+            searchErrorsData.postValue(errors)
+        }
+
+        override fun onSuccess(data: Any?) {
+            searchResultsData.postValue(data as MoviesSearchReponse)
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+val moshiModule = createModule {
+    // One shared Moshi instance for the whole app.
+    single { provideMoshi() }
+}

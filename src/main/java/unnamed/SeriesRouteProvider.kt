@@ -1,0 +1,6 @@
+package unnamed
+
+val rxJavaCallAdapterFactoryModule = createModule {
+    // One shared call adapter factory for the whole app.
+    single { provideCallAdapterFactory() }
+}

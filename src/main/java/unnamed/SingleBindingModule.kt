@@ -1,0 +1,9 @@
+package unnamed
+
+object SingleBindingModule {
+
+    val module = module {
+        // One scheduler provider is shared across the whole graph.
+        single<SchedulerProvider> {SchedulerDefinition()}
+    }
+}

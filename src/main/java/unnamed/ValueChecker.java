@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method predicate over int values.
+ */
+public interface ValueChecker {
+    boolean isValid(int value);
+}
