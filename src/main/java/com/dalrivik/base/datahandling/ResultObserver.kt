@@ -1,7 +1,7 @@
 package com.dalrivik.base.datahandling
 
-import unnamed.ch5
-import unnamed.o55
+import retrofit2.HttpException as ch5
+import io.reactivex.observers.DisposableObserver as o55
 
 abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
 

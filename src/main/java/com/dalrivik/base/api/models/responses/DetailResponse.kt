@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.j15
+import com.squareup.moshi.Json as j15
 
 /**
  * Every field is nullable, so a key missing from the response decodes to null rather than failing;

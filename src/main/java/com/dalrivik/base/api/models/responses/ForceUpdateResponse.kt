@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.j15
+import com.squareup.moshi.Json as j15
 
 /**
  * All fields are nullable, so callers must treat a null isForceUpdate as its own case.

@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.j15
+import com.squareup.moshi.Json as j15
 
 /**
  * movies and meta decode independently; either may be null while the other is present.

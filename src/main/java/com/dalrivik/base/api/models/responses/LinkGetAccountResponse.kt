@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.j15
+import com.squareup.moshi.Json as j15
 
 /**
  * The raw string value is kept as sent; nothing here parses or checks it.

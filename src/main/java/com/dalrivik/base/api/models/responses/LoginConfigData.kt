@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.j15
+import com.squareup.moshi.Json as j15
 
 /**
  * value is a raw string, meant to be matched against LoginConfig values.

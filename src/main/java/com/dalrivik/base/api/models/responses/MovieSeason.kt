@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Response model for one season entry. Every field is nullable, so a key missing from the JSON

@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Response model for a suggested movie. It has the same fields as MovieSeason but without

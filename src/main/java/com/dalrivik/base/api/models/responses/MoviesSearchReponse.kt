@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Search result page holding the movies and the meta block; both nullable.

@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Carries both id and movie_id as separate JSON keys; all fields nullable since the payload may
