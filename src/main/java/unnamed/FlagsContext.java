@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Lazy;
+
 public final class FlagsContext extends FlagsContextBase {
     public final Context context;
 

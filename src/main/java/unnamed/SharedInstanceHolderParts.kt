@@ -1,0 +1,4 @@
+package unnamed
+
+/** State shared by everything that asks [SharedInstanceHolder] for it. */
+class SharedState
