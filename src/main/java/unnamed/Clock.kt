@@ -1,0 +1,4 @@
+package unnamed
+
+/** The clock the ads services are given. */
+class Clock

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a [ResultCallback] delivers its result. */
+interface ResultSink<T>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The loader settings of a child scope. */
+class RequestLoaderModule
