@@ -1,6 +1,15 @@
 package unnamed
 
+/** Shared checks, suppliers and future helpers of the library pieces. */
 object CommonUtil {
+    /** Returns [value], or throws a NullPointerException with [message] when it is null. */
+    @JvmStatic
+    fun <T> checkNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    /** A future that is already done with [value]. */
+    @JvmStatic
+    fun <T> immediateFuture(value: T): FutureResult<T> = FutureResult(value)
+
     /** A supplier that asks [delegate] once, on the first [ValueSupplier.get], and keeps the value. */
     @JvmStatic
     fun <T> memoize(delegate: ValueSupplier<T>): ValueSupplier<T> = object : ValueSupplier<T> {
