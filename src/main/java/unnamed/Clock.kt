@@ -1,4 +1,0 @@
-package unnamed
-
-/** The clock the ads services are given. */
-class Clock
