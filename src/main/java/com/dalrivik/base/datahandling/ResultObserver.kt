@@ -5,7 +5,7 @@ import io.reactivex.observers.DisposableObserver as o55
 
 abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
 
-    abstract fun onSuccess(result: T?)
+    abstract fun onSuccess(result: T)
 
     abstract fun onError(error: Errors)
 

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class ResultObserverTest {
 
-    private class Recorder : ResultObserver<String>() {
+    private class Recorder : ResultObserver<String?>() {
         val seen = mutableListOf<Any?>()
         override fun onSuccess(result: String?) { seen += result }
         override fun onError(error: Errors) { seen += error }

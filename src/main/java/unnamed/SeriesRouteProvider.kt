@@ -2,5 +2,5 @@ package unnamed
 
 val rxJavaCallAdapterFactoryModule = createModule {
     // One shared call adapter factory for the whole app.
-    single { provideCallAdapterFactory() }
+    single { provideRxJavaCallAdapterFactory() }
 }

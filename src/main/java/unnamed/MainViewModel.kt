@@ -9,6 +9,9 @@ import com.dalrivik.base.api.models.responses.ForceUpdateResponse
 import com.dalrivik.base.api.models.responses.LoginConfig
 import com.dalrivik.base.datahandling.Errors
 import com.dalrivik.base.datahandling.ResultObserver
+import androidx.lifecycle.Transformations
+import com.dalrivik.base.api.models.responses.AdData
+import io.reactivex.rxkotlin.plusAssign
 
 class MainViewModel(
     val movieRepository: MovieRepository,
@@ -28,6 +31,10 @@ class MainViewModel(
     private val adSettingData = MutableLiveData<AdSettingResponse>()
     val adSettingLiveData: LiveData<AdSettingResponse>
         get() = adSettingData
+    private val adUnitsData: LiveData<List<AdData>> = Transformations.map(adSettingData) { it.units.orEmpty() }
+
+    /** The ad units of the loaded ad settings. */
+    fun listLiveData(): LiveData<List<AdData>> = adUnitsData
     /**
      * Interval in milliseconds; five minutes until the API answers with a usable value.
      */
@@ -66,7 +73,7 @@ class MainViewModel(
             .subscribeWith(TimeControlObserver())
     }
 
-    private inner class TimeControlObserver : ResultObserver() {
+    private inner class TimeControlObserver : ResultObserver<Any?>() {
         override fun onSuccess(data: Any?) {
             val res = data as ControlTimeResponse
             res.value?.let {
@@ -102,9 +109,9 @@ class MainViewModel(
             if (isForceUpdate != null && latestVersion.isNullOrBlank().not()
                 && updateMessage.isNullOrBlank().not() && updateUrl.isNullOrBlank().not()
             ) {
-                // Compares the latest version against the installed version "1.0.3"
+                // An update is required when the latest version is newer than the installed "1.0.3"
                 return if (isForceUpdate!!) {
-                    response.latestVersion!!.versionCompare("1.0.3") < 0
+                    response.latestVersion!!.versionCompare("1.0.3") > 0
                 } else {
                     false
                 }
@@ -123,7 +130,7 @@ class MainViewModel(
         handler.removeCallbacksAndMessages(null)
     }
 
-    private inner class ForceUpdateObserver : ResultObserver() {
+    private inner class ForceUpdateObserver : ResultObserver<Any?>() {
         override fun onSuccess(data: Any?) {
             val response = data as ForceUpdateResponse
             // postValue lets the result be delivered from a background thread.
@@ -134,7 +141,7 @@ class MainViewModel(
         }
     }
 
-    private inner class AdSettingObserver : ResultObserver() {
+    private inner class AdSettingObserver : ResultObserver<Any?>() {
         override fun onSuccess(data: Any?) {
             val response = data as AdSettingResponse
             // Direct assignment requires this callback to run on the main thread.

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+
 object FactoryBindingModule {
 
     val module = module {

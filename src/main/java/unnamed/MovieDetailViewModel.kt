@@ -145,7 +145,7 @@ class MovieDetailViewModel(
      * Posts with postValue, so the value lands on the main thread later and getMovieDetail may
      * still show the old one right after.
      */
-    inner class DetailMovieObserver : ResultObserver() {
+    inner class DetailMovieObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as DetailResponse
             movieDetail.postValue(response)
@@ -158,7 +158,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class DetailMovieEpisodeObserver : ResultObserver() {
+    inner class DetailMovieEpisodeObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as DetailResponse
             episodeDetail.postValue(response)
@@ -169,7 +169,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class MoviesSuggestObserver : ResultObserver() {
+    inner class MoviesSuggestObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as MoviesSuggestResponse
             suggestions.postValue(response)
@@ -180,7 +180,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class SeasonObserver : ResultObserver() {
+    inner class SeasonObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as SeasonResponse
             season.postValue(response)
@@ -191,7 +191,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class MovieAnnounceObserver : ResultObserver() {
+    inner class MovieAnnounceObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as MovieAnnounceResponse
             announces.postValue(response)
@@ -205,7 +205,7 @@ class MovieDetailViewModel(
     /**
      * Report outcomes, success or failure, are not exposed to observers.
      */
-    inner class ReportObserver : ResultObserver() {
+    inner class ReportObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as ReportResponse
         }
@@ -217,7 +217,7 @@ class MovieDetailViewModel(
     /**
      * Sets the state to true on any success, whatever Boolean the result holds.
      */
-    inner class AddFavoriteObserver : ResultObserver() {
+    inner class AddFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val message = "AddFavoriteObserver: ${result as Boolean}"
             favoriteState.postValue(true)
@@ -231,7 +231,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class RemoveFavoriteObserver : ResultObserver() {
+    inner class RemoveFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val message = "RemoveFavoriteObserver: ${result as Boolean}"
             favoriteState.postValue(false)
@@ -245,7 +245,7 @@ class MovieDetailViewModel(
     /**
      * Any success marks the movie as favorite, even when the lookup yields null.
      */
-    inner class FavoriteByIdObserver : ResultObserver() {
+    inner class FavoriteByIdObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val favorite = result as Favorite?
             favoriteState.postValue(true)

@@ -3,18 +3,25 @@ package com.dalrivik.mainapp.application
 import android.app.Application
 import androidx.multidex.MultiDexApplication
 import com.facebook.ads.AudienceNetworkAds
-import unnamed.ApplicationDefinitions
+import unnamed.ApplicationModule as ApplicationDefinitions
 import unnamed.ContextDefinitions
-import unnamed.DefaultDiContext
-import unnamed.DiApplication
+import org.koin.core.context.GlobalContext as DefaultDiContext
+import org.koin.core.KoinApplication as DiApplication
 import unnamed.DiContextHolder
-import unnamed.LogLevel
-import unnamed.LogcatLogger
+import org.koin.core.logger.Level as LogLevel
+import org.koin.android.logger.AndroidLogger as LogcatLogger
 import unnamed.apiModule
+import unnamed.attach
+import unnamed.container
+import unnamed.create
+import unnamed.createContext
+import unnamed.registry
+import unnamed.scopes
+import unnamed.startInstances
 import unnamed.databaseModule
 import unnamed.factoryBindingModule
 import unnamed.imageModule
-import unnamed.measureDuration
+import org.koin.core.time.measureDuration
 import unnamed.module
 import unnamed.networkModule
 import unnamed.serviceModule
@@ -34,7 +41,7 @@ class MainApplication : MultiDexApplication() {
         // Builds the container: logger first so every later step can log, then the Android
         // context, then the feature modules, then the context.
         val appDeclaration: (DiApplication) -> Unit = { app ->
-            app.container.logger = LogcatLogger(LogLevel.INFO)
+            app.logger(LogcatLogger(LogLevel.INFO))
             val application = this@MainApplication
             if (app.container.logger.isAt(LogLevel.INFO)) {
                 app.container.logger.info("[init] declare Android Context")
@@ -76,7 +83,7 @@ class MainApplication : MultiDexApplication() {
             }
         }
 
-        val diContext = DefaultDiContext()
+        val diContext = DefaultDiContext
         // The context must be registered before the application is attached, or the check below
         // throws IllegalStateException with the message shown.
         DiContextHolder.register(diContext)

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.core.qualifier.Qualifier as dg5
+
 /**
  * Equality and hash depend only on value, so two params with the same query string are equal.
  */

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
 /**
  * Qualifier based on a KClass
@@ -10,7 +12,7 @@ class TypeKey(val type: KClass<*>) : Qualifier {
     /**
      * Computed once when the key is created, and used as the qualifier value.
      */
-    val name = TypeNames.of(type)
+    val name = type.getFullName()
     override val value: String
         get() = name
 

@@ -23,5 +23,5 @@ fun createAppDatabase(context: Context): AppDatabase {
 
 // Function to provide the DAO from the database
 fun provideDao(database: AppDatabase): LocalDao {
-    return database.dao
+    return database.getDao()
 }

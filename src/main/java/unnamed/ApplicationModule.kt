@@ -1,8 +1,16 @@
+// Koin 2.2.3 keeps a module's root scope and definitions internal to its own inline DSL; this
+// file declares definitions the same way that DSL does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.app.Application
 import android.content.Context
 import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as DefinitionFactory
+import org.koin.core.module.Module as KoinModule
+import org.koin.core.module.addDefinition
 
 /**
  * Registers the given context as a single Application definition; the cast fails at resolve time
@@ -11,11 +19,11 @@ import kotlin.reflect.KClass
 class ApplicationModule(val applicationContext: Context) : Function1<KoinModule, Unit> {
     override fun invoke(koinModule: KoinModule) {
         val definition: (Scope, ParametersHolder) -> Application = { _, _ -> applicationContext as Application }
-        val scopeRegistry = koinModule.scopeRegistry
+        val scopeRegistry = koinModule.rootScope
         val emptyList = emptyList<KClass<*>>()
         val options = koinModule.makeOptions(false, false)
         // No qualifier and no secondary types, so it resolves only by the Application class
         // itself.
-        scopeRegistry.declare(BeanDefinition(scopeRegistry, Application::class, null, definition, DefinitionFactory.Single, emptyList, options))
+        koinModule.definitions.addDefinition(BeanDefinition(scopeRegistry, Application::class, null, definition, DefinitionFactory.Single, emptyList, options))
     }
 }

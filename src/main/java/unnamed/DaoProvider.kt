@@ -4,5 +4,5 @@ object DaoProvider : Function2<Scope, ParametersHolder, Any> {
     /**
      * Ignores scope and parameters; each call builds a new result.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder) = loggingInterceptor()
+    override fun invoke(scope: Scope, params: ParametersHolder) = provideLoggingInterceptor()
 }

@@ -37,7 +37,7 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
      * Inner class so it can post to this view model's LiveData; the data is cast to LoginResponse,
      * so a different payload type throws.
      */
-    inner class LoginObserver : ResultObserver() {
+    inner class LoginObserver : ResultObserver<Any>() {
         override fun onSuccess(data: Any) {
             loginLiveData.postValue(data as LoginResponse)
         }
@@ -64,7 +64,7 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
     /**
      * Casts the payload to LinkGetAccountResponse on success; errors are not forwarded to errors.
      */
-    inner class LinkAccountObserver : ResultObserver() {
+    inner class LinkAccountObserver : ResultObserver<Any>() {
         override fun onSuccess(data: Any) {
             linkAccountLiveData.postValue(data as LinkGetAccountResponse)
         }

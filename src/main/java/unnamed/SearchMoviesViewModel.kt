@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dalrivik.base.api.models.responses.MoviesSearchReponse
 import com.dalrivik.base.datahandling.Errors
 import com.dalrivik.base.datahandling.ResultObserver
+import io.reactivex.rxkotlin.plusAssign
 
 class SearchMoviesViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
     val searchResults: LiveData<MoviesSearchReponse>
@@ -30,7 +31,13 @@ class SearchMoviesViewModel(val movieRepository: MovieRepository) : BaseViewMode
             .subscribeWith(SearchMovies())
     }
 
-    private inner class SearchMovies : ResultObserver() {
+    /** Searches every type by title, paged like searchSeries. */
+    fun searchMovies(query: String, currentPage: Int, pageSize: Int) {
+        disposables += movieRepository.searchMovies(query, null, currentPage, pageSize)
+            .subscribeWith(SearchMovies())
+    }
+
+    private inner class SearchMovies : ResultObserver<Any?>() {
         override fun onError(errors: Errors) {
             // Errors go to their own LiveData so screens can tell failure apart from empty
             // results.

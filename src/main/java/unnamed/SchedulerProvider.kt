@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler as r25
+
 class SchedulerProvider {
     /**
      * Throws when no main-thread scheduler is set up, and otherwise passes it through the cr4.b

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Ignores the definition arguments; every dependency is resolved from the scope by type, with no
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<DefinitionScope, DefinitionArguments, Any> {
     override fun invoke(scope: DefinitionScope, parameters: DefinitionArguments): Any =
-        createRepository(
+        MovieRepository(
             scope.androidContext(),
             scope.get(MovieDataSource::class, null, null),
             scope.get(LocalStorage::class, null, null),

@@ -20,7 +20,7 @@ class MenuItemViewModel(val repository: MovieRepository) : BaseViewModel() {
         // runs on io and results arrive on the main thread.
         compositeDisposable.add(
             source.movieApi.getMenuItem().retrofitResponseToResult()
-                .subscribeOn(source.schedulers.io())
+                .subscribeOn(source.schedulers.ioScheduler())
                 .observeOn(source.schedulers.androidMainThread())
                 .subscribeWith(
                     MenuItemObserver()
