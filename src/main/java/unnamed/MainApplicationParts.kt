@@ -44,3 +44,13 @@ fun Koin.startInstances() = loadModules(emptyList(), createEagerInstances = true
 fun ContextDefinitions(context: Context): ModuleDeclaration = {
     single { context }
 }
+
+/**
+ * Runs the code and gives its time in milliseconds. Koin 2.2.3's own measureDuration was built on
+ * an older kotlin.time and fails against this Kotlin's standard library.
+ */
+fun measureDuration(code: () -> Unit): Double {
+    val start = System.nanoTime()
+    code()
+    return (System.nanoTime() - start) / 1_000_000.0
+}

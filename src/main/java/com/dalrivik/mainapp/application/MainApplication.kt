@@ -21,7 +21,7 @@ import unnamed.startInstances
 import unnamed.databaseModule
 import unnamed.factoryBindingModule
 import unnamed.imageModule
-import org.koin.core.time.measureDuration
+import unnamed.measureDuration
 import unnamed.module
 import unnamed.networkModule
 import unnamed.serviceModule
