@@ -45,7 +45,7 @@ class SettingsModule {
 }
 
 class ClockModule {
-    fun provideClock() = Clock()
+    fun provideClock(): Clock = WallClock()
 }
 
 // What the graph provides.
