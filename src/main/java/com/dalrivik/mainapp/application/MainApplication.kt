@@ -28,6 +28,9 @@ import unnamed.serviceModule
 import unnamed.singleBindingModule
 import unnamed.storageModule
 import unnamed.viewModelModule
+import unnamed.HomeModule
+import unnamed.detailModules
+import unnamed.seriesModules
 
 class MainApplication : MultiDexApplication() {
 
@@ -62,7 +65,10 @@ class MainApplication : MultiDexApplication() {
                 viewModelModule,
                 imageModule,
                 storageModule,
-                serviceModule
+                serviceModule,
+                HomeModule.module,
+                detailModules,
+                seriesModules
             ).toList()
             if (app.container.logger.isAt(LogLevel.INFO)) {
                 // Timing and the definition count are only computed when INFO logging is on;

@@ -1,0 +1,102 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.AdIconView
+import com.facebook.ads.AdOptionsView
+import com.facebook.ads.MediaView
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
+import com.dalrivik.R
+import com.dalrivik.R.id as ViewIds
+
+class SearchAdNativeListener(
+    val nativeAd: NativeAd,
+    val adapter: MovieAdapter2,
+    val holder: MovieAdapter2.BaseViewHolder
+): NativeAdListener {
+    override fun onAdLoaded(p0: Ad?) {
+        // A detached fragment has no usable context for inflating, so the late callback is
+        // dropped.
+        if (adapter.fragment.isDetached) return
+        // The listener is tied to one ad; callbacks for any other ad instance are ignored.
+        if (nativeAd != p0) return
+
+        // Clears any earlier registration before the views are bound and registered again below.
+        nativeAd.unregisterView()
+
+        val inflater = LayoutInflater.from(adapter.fragment.context)
+        // The cast assumes every AdSlot handed to this listener is an AdViewHolder; any other slot
+        // type throws ClassCastException.
+        val adContainer = (holder as MovieAdapter2.AdViewHolder).fanAdLayout
+        val adLayout = inflater.inflate(
+            R.layout.native_ads_layout,
+            adContainer,
+            false
+        ) as LinearLayout
+        adContainer.addView(adLayout)
+
+        val adChoicesView = AdOptionsView(adapter.fragment.context, nativeAd, adContainer)
+        val adChoicesContainer = adLayout.findViewById<LinearLayout>(ViewIds.ad_choices_container)
+        // Emptied first so a repeated load leaves only one choices view.
+        adChoicesContainer.removeAllViews()
+        adChoicesContainer.addView(adChoicesView, 0)
+
+        val mAdTitle = adLayout.findViewById<TextView>(ViewIds.native_ad_title)
+        mAdTitle.text = nativeAd.advertiserName ?: ""
+
+        val mAdBody = adLayout.findViewById<TextView>(ViewIds.native_ad_body)
+        mAdBody.text = nativeAd.adBodyText ?: ""
+
+        val mAdSocialContext = adLayout.findViewById<TextView>(ViewIds.native_ad_social_context)
+        mAdSocialContext.text = nativeAd.adSocialContext ?: ""
+
+        val mAdCallToAction =
+            adLayout.findViewById<Button>(ViewIds.native_ad_call_to_action)
+        // The button is hidden when the ad has no call to action, but its text is still set.
+        mAdCallToAction.visibility = when (nativeAd.hasCallToAction()) {
+            true -> View.VISIBLE
+            false -> View.GONE
+        }
+        mAdCallToAction.text = nativeAd.adCallToAction ?: ""
+
+        val mAdSponsoredLabel = adLayout.findViewById<TextView>(ViewIds.native_ad_sponsored_label)
+        mAdSponsoredLabel.text = nativeAd.sponsoredTranslation ?: ""
+
+        // Only the title and call-to-action button take clicks; body and labels stay passive.
+        val clickableViews = ArrayList<View>()
+        clickableViews.add(mAdTitle)
+        clickableViews.add(mAdCallToAction)
+
+        val mAdIcon = adLayout.findViewById<AdIconView>(ViewIds.native_ad_icon)
+        val mAdMedia = adLayout.findViewById<MediaView>(ViewIds.native_ad_media)
+
+        nativeAd.registerViewForInteraction(
+            adLayout,
+            mAdMedia,
+            mAdIcon,
+            clickableViews
+        )
+    }
+
+    override fun onError(p0: Ad?, p1: AdError?) {
+        "SearchAdapter - onError ${p1?.errorMessage} - ${p1?.errorCode}"
+    }
+
+    override fun onAdClicked(p0: Ad?) {
+
+    }
+
+    override fun onLoggingImpression(p0: Ad?) {
+
+    }
+
+    override fun onMediaDownloaded(p0: Ad?) {
+
+    }
+}

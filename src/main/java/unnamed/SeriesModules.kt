@@ -1,0 +1,20 @@
+package unnamed
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import com.dalrivik.mainapp.fragments.series.SeriesFragment
+
+val seriesModules = createModule {
+    scope(named<SeriesFragment>()) {
+        viewModel<SearchMoviesViewModel> { SearchMoviesViewModel(get()) }
+        // The fragment is passed as a parameter when the adapter is requested.
+        factory { (fragment: SeriesFragment) ->
+            MovieAdapter2(fragment)
+        }
+        // Each request builds a new adapter.
+        factory {
+            MovieAdapter(androidContext())
+        }
+    }
+}
