@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.dalrivik.R
 import com.dalrivik.mainapp.activity.player.PlayerActivity
 
 class PlayerEventListener(val activity: PlayerActivity) : Player.EventListener {
@@ -15,21 +16,21 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.EventListener {
      */
     override fun onPlayerError(error: ExoPlaybackException) {
         super.onPlayerError(error)
-        (activity.findCachedViewById(R.id.exo_play) as PlayerView).visibility = View.GONE
-        (activity.findCachedViewById(R.id.tv_error_load_video) as TextView).visibility = View.VISIBLE
+        (activity.findViewById<View>(R.id.exo_play) as PlayerView).visibility = View.GONE
+        (activity.findViewById<View>(R.id.tv_error_load_video) as TextView).visibility = View.VISIBLE
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Only buffering and ready change the indicator; idle and ended leave it as last set.
         when(playbackState) {
             Player.STATE_BUFFERING -> {
-                (activity.findCachedViewById(R.id.exo_play) as PlayerView)
+                (activity.findViewById<View>(R.id.exo_play) as PlayerView)
                     .findViewById<ProgressBar>(R.id.loading_video).visibility =
                     View.VISIBLE
             }
             // Ready: hide the loading indicator
             Player.STATE_READY -> {
-                (activity.findCachedViewById(R.id.exo_play) as PlayerView)
+                (activity.findViewById<View>(R.id.exo_play) as PlayerView)
                     .findViewById<ProgressBar>(R.id.loading_video).visibility =
                     View.GONE
             }

@@ -1,9 +1,11 @@
 package unnamed
 
+import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import com.dalrivik.R
 import com.dalrivik.mainapp.activity.ifameplayer.IfamePlayerActivity
 
 class IfamePlayerWebViewClient(val activity: IfamePlayerActivity, val videoUrl: String) : WebViewClient() {
@@ -15,8 +17,8 @@ class IfamePlayerWebViewClient(val activity: IfamePlayerActivity, val videoUrl: 
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        IfamePlayerActivity.log()
         val message = "shouldOverrideUrlLoading: $url"
+        Log.d(IfamePlayerActivity.TAG, message)
         // Any URL other than the video URL is blocked
         if (url != videoUrl) {
             return true
