@@ -3,6 +3,8 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import com.dalrivik.base.api.models.responses.MenuItem
+import com.dalrivik.mainapp.activity.ifameplayer.IfamePlayerActivity
+import com.dalrivik.mainapp.activity.webview.WebViewActivity
 
 /**
  * A tapped menu item: a url item opens in the web screen, a share item's value goes to the share
@@ -17,7 +19,7 @@ class SettingClickListener(
         val context = v.context
         when (item.type) {
             MenuItem.MENU_TYPE_URL -> context.startActivity(
-                Intent().setClassName(context, "com.dalrivik.mainapp.activity.webview.WebViewActivity")
+                Intent(context, WebViewActivity::class.java)
                     .putExtra("webview_url_key", item.value)
                     .putExtra("webview_title_key", item.label)
             )
@@ -28,7 +30,7 @@ class SettingClickListener(
                 )
             )
             MenuItem.MENU_TYPE_IFRAME -> context.startActivity(
-                Intent().setClassName(context, "com.dalrivik.mainapp.activity.ifameplayer.IfamePlayerActivity")
+                Intent(context, IfamePlayerActivity::class.java)
                     .putExtra("urlMovie", item.value)
             )
         }
