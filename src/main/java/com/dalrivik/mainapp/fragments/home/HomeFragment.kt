@@ -168,8 +168,7 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         override fun onChanged(value: LatestMovie?) {
             when (key) {
                 0 -> {
-                    // A null pair would throw here; only the movie list in the pair's second slot
-                    // is used.
+                    // A null value would throw here; only its movie list is used.
                     val items = value!!.movies.orEmpty()
                     latestMoviesAdapter?.MappingMovies(this.homeFragment, items)
                 }
