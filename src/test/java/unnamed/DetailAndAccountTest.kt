@@ -62,7 +62,7 @@ class DetailAndAccountTest : StandInTest() {
     fun loginIsCheckedAgainstTheAccounts() {
         val vm = resolve<AccountViewModel>()
         assertEquals(true, next(vm.loginResponse) { vm.login("demo", "demo123") }.success)
-        assertEquals(9998, next(vm.errors) { vm.login("demo", "wrong") }.errorCode)
+        assertEquals(false, next(vm.loginResponse) { vm.login("demo", "wrong") }.success)
         assertTrue(next(vm.linkGetAccountResponse) { vm.fetchLinkGetAccount() }.value!!.endsWith("/get-account"))
     }
 }

@@ -113,7 +113,7 @@ public class StandInApiServer {
                         return map("success", true);
                     }
                 }
-                return new Status(401, map("success", false));
+                return map("success", false);
             }
             if (path.equals("/reports")) {
                 reports.add(request);
