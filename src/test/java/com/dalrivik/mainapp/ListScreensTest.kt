@@ -1,6 +1,7 @@
 package com.dalrivik.mainapp
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,11 @@ import com.dalrivik.mainapp.fragments.movie.MovieFragment
 import com.dalrivik.mainapp.fragments.search.SearchFragment
 import com.dalrivik.mainapp.fragments.series.SeriesFragment
 import com.dalrivik.mainapp.fragments.setting.SettingFragment
+import com.dalrivik.standin.StandInApiServer
+import com.google.android.gms.ads.AdView
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import unnamed.MovieAdapter2
@@ -37,6 +42,7 @@ class ListScreensTest : ScreenTest() {
         MovieFragment.totalPages = 2
         grid(main).scrollBy(0, 10_000)
         waitUntil { MovieFragment.currentPage == 2 }
+        assertTrue(row(grid(main), 3).findViewById<ViewGroup>(R.id.root_admob).getChildAt(0) is AdView)
 
         main.findViewById<View>(R.id.series).performClick()
         waitUntil { main.shown<SeriesFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
@@ -46,6 +52,19 @@ class ListScreensTest : ScreenTest() {
         layout(grid(main).rootView)
         grid(main).fling(0, 8000)
         waitUntil { SeriesFragment.currentPage == 2 }
+        assertTrue(row(grid(main), 3).findViewById<ViewGroup>(R.id.root_admob).getChildAt(0) is AdView)
+    }
+
+    @Test
+    fun withAdTypeFanTheMoviesAdRowHoldsANativeAd() {
+        val data = File.createTempFile("catalogue", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/data/catalogue.json").readText().replace("\"ad_type\":\"admob\"", "\"ad_type\":\"fan\""))
+        System.setProperty("standin.data", data.path)
+        try { server = StandInApiServer.start(StandInApiServer.DEFAULT_PORT) } finally { System.clearProperty("standin.data") }
+        val main = home()
+        main.findViewById<View>(R.id.movies).performClick()
+        waitUntil { main.shown<MovieFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Ad standin-unit-7", row(grid(main), 3).findViewById<TextView>(R.id.native_ad_title).text.toString())
     }
 
     @Test
@@ -80,10 +99,11 @@ class ListScreensTest : ScreenTest() {
         waitUntil { main.shown<SearchFragment>() != null }
         val search = main.shown<SearchFragment>()!!
         val screen = search.requireView()
-        screen.findViewById<EditText>(R.id.search_movies).setText("harbor")
+        screen.findViewById<EditText>(R.id.search_movies).setText("ar")
         screen.findViewById<View>(R.id.btn_search).performClick()
         waitUntil { search.adapter!!.movies.isNotEmpty() }
-        assertEquals(listOf("Iron Harbor", "Harbor Lights"), search.adapter!!.movies.map { it.title })
+        assertEquals(listOf("Iron Harbor", "Moon Garden", "Star Ferry", "Kitchen Wars", "Harbor Lights"), search.adapter!!.movies.map { it.title })
+        assertTrue(row(grid(main, R.id.rcv_search_movie), 3).findViewById<ViewGroup>(R.id.root_admob).getChildAt(0) is AdView)
         screen.findViewById<EditText>(R.id.search_movies).setText("nothing like this")
         screen.findViewById<View>(R.id.btn_search).performClick()
         waitUntil { screen.findViewById<TextView>(R.id.not_found_movie).visibility == View.VISIBLE }

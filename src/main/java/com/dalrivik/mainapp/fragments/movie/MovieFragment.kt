@@ -148,6 +148,7 @@ class MovieFragment : Fragment() {
         sharedViewModel.adSettingLiveData.observe(viewLifecycleOwner, Observer {
             it
                 ?.let { response ->
+                    adCode = response.adType
                     response.units?.let { data ->
                         handleAds(data)
                     }
@@ -227,7 +228,7 @@ class MovieFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.rcv_movies).layoutManager = layoutManager
             requireView().findViewById<RecyclerView>(R.id.rcv_movies).setHasFixedSize(true)
             adData?.let {
-                // adCode is never set in this class, so it is still null here.
+                // adCode is the ad settings' ad_type, "fan" or "admob".
                 adapter?.setAds(adCode, it)
             }
         }

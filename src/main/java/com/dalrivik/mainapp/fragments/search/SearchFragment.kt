@@ -133,6 +133,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
      * an adId are skipped.
      */
     fun applyAds(ads: List<AdData>) {
+        adPlacement = sharedViewModel.adSettingLiveData.value?.adType
         for (ad in ads) {
             if (ad.code == "AD07") {
                 // A null visible is treated as hidden.
@@ -168,7 +169,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
             this.setHasFixedSize(true)
         }
 
-        // adPlacement is never set here, so it is passed as null.
+        // adPlacement is the ad settings' ad_type, set when their units arrive.
         adapter?.setAds(adPlacement, adData)
     }
 

@@ -106,6 +106,7 @@ class SeriesFragment : Fragment() {
     }
 
     fun applyAds(ads: List<AdData>) {
+        adPlacement = sharedViewModel.adSettingLiveData.value?.adType
         for (ad in ads) {
             if (ad.code == "AD07") {
                 // A null visible is treated as hidden, and a hidden "AD07" ends the whole scan.
