@@ -62,7 +62,7 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
     }
 
     /**
-     * Casts the payload to LinkGetAccountResponse on success; errors are not forwarded to errors.
+     * Casts the payload to LinkGetAccountResponse on success; errors go to the errors stream.
      */
     inner class LinkAccountObserver : ResultObserver<Any>() {
         override fun onSuccess(data: Any) {
@@ -70,6 +70,7 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
         }
 
         override fun onError(errors: Errors) {
+            errorsLiveData.postValue(errors)
         }
     }
 }

@@ -54,12 +54,12 @@ class DetailResponseObserver<T>(
                     .text = localMovie.title ?: ""
                 // Category names are joined with ", ", skipping the separator while the text is
                 // still blank. For categories "Action" and "Drama" this gives "Action, Drama"; a
-                // null name adds "null" once the text is non-blank.
+                // category with no name is left out.
                 localMovie.categories?.let { list ->
                     for (obj in list) {
                         if (genre.isNullOrBlank()) {
                             genre = obj.name ?: ""
-                        } else {
+                        } else if (obj.name != null) {
                             genre = genre + ", " + obj.name
                         }
                     }

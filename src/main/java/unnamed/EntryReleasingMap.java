@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Before delegating to the base release, inspects each entry key, sorted entries first and then
- * overflow entries.
+ * Before delegating to the base release, makes the list value of each repeated field read-only,
+ * sorted entries first and then overflow entries.
  */
 public final class EntryReleasingMap extends SortedEntryMap {
     public EntryReleasingMap(int max) {
@@ -14,14 +16,16 @@ public final class EntryReleasingMap extends SortedEntryMap {
     @Override
     public final void releaseEntries() {
         if (!this.released) {
-            if (getEntryCount() > 0) {
-                ((ExtensionFields.Descriptor) getEntryAt(0).getKey()).isRepeated();
-                // Any entry present while not yet released ends in a NullPointerException.
-                throw null;
+            for (int i = 0; i < getEntryCount(); i++) {
+                Map.Entry entry = getEntryAt(i);
+                if (((ExtensionFields.Descriptor) entry.getKey()).isRepeated()) {
+                    entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
+                }
             }
             for (Object entry : getOverflowEntries()) {
-                ((ExtensionFields.Descriptor) ((Map.Entry) entry).getKey()).isRepeated();
-                throw null;
+                if (((ExtensionFields.Descriptor) ((Map.Entry) entry).getKey()).isRepeated()) {
+                    ((Map.Entry) entry).setValue(Collections.unmodifiableList((List) ((Map.Entry) entry).getValue()));
+                }
             }
         }
         super.releaseEntries();

@@ -243,12 +243,12 @@ class MovieDetailViewModel(
     }
 
     /**
-     * Any success marks the movie as favorite, even when the lookup yields null.
+     * The movie is a favorite when the lookup finds it.
      */
     inner class FavoriteByIdObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val favorite = result as Favorite?
-            favoriteState.postValue(true)
+            favoriteState.postValue(favorite != null)
         }
 
         override fun onError(errors: Errors) {

@@ -40,9 +40,9 @@ class MovieSeasonAdapter(private val context: Context) : RecyclerView.Adapter<Re
             // unbound.
             if (position < parents.size) {
                 val parent = parents[position]
-                // With a null thumbnail no load is made, so a recycled row keeps the previous
-                // poster.
-                parent.thumbnail?.let {
+                // A null thumbnail is loaded too: Glide then clears a recycled row's previous
+                // poster and shows the placeholder.
+                parent.thumbnail.let {
                     Glide.with(context)
                         .load(it)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
@@ -67,8 +67,8 @@ class MovieSeasonAdapter(private val context: Context) : RecyclerView.Adapter<Re
         } else{
             if (position < movieSeasons.size) {
                 val movieSeason = movieSeasons[position]
-                // Same as above: a null thumbnail leaves any earlier poster in a recycled view.
-                movieSeason.thumbnail?.let {
+                // Same as above: a null thumbnail replaces any earlier poster with the placeholder.
+                movieSeason.thumbnail.let {
                     Glide.with(context)
                         .load(it)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))

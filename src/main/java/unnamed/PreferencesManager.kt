@@ -6,8 +6,8 @@ import org.koin.android.ext.koin.androidContext
 
 /** The app's settings. */
 class PreferencesManager(val sharedPreferences: SharedPreferences) {
-    /** True once the rate prompt has been shown. */
-    fun isEligible(): Boolean = sharedPreferences.getBoolean("is_showed_rate_app", false)
+    /** True until the rate prompt has been shown. */
+    fun isEligible(): Boolean = !sharedPreferences.getBoolean("is_showed_rate_app", false)
 }
 
 fun provideSharedPreferences(scope: Scope): SharedPreferences =

@@ -19,12 +19,10 @@ class TopMoviesObserver<T>(private val homeFragment: HomeFragment) : Observer<T>
             }
         }
         topMovies.meta?.currentPage?.let {
-            // The current page from the response is stored in latestSeriesPage.
-            homeFragment.latestSeriesPage = it.toInt()
+            homeFragment.topMoviesPage = it.toInt()
         }
         topMovies.meta?.totalPage?.let {
-            // The total page count from the response is stored in latestMoviesPage.
-            homeFragment.latestMoviesPage = it.toInt()
+            homeFragment.topMoviesTotalPages = it.toInt()
         }
         // Null or empty movies hide the whole top section, heading included.
         if (topMovies.movies.isNullOrEmpty()) {

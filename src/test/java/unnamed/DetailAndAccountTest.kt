@@ -1,11 +1,20 @@
 package unnamed
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.FrameLayout
+import com.dalrivik.R
+import com.dalrivik.base.api.models.responses.MovieSeason
+import com.dalrivik.base.api.models.responses.Parent
 import com.google.firebase.messaging.FirebaseMessaging
+import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class DetailAndAccountTest : StandInTest() {
 
@@ -64,5 +73,19 @@ class DetailAndAccountTest : StandInTest() {
         assertEquals(true, next(vm.loginResponse) { vm.login("demo", "demo123") }.success)
         assertEquals(false, next(vm.loginResponse) { vm.login("demo", "wrong") }.success)
         assertTrue(next(vm.linkGetAccountResponse) { vm.fetchLinkGetAccount() }.value!!.endsWith("/get-account"))
+    }
+
+    @Test
+    fun aRecycledSeasonRowWithNoThumbnailShowsThePlaceholder() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = MovieSeasonAdapter(context)
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0) as MovieSeasonAdapter.MovieSeasonViewHolder
+        adapter.movieSeasons = mutableListOf(Moshi.Builder().build().adapter(MovieSeason::class.java).fromJson("""{"title":"S1E1"}""")!!)
+        for (parents in listOf(mutableListOf(), mutableListOf(Parent(17, 17, "Harbor Lights", null, null, null)))) {
+            adapter.parents = parents
+            holder.poster.setImageDrawable(ColorDrawable(Color.RED))
+            adapter.onBindViewHolder(holder, 0)
+            assertEquals(R.drawable.placeholder, shadowOf(holder.poster.drawable).createdFromResId)
+        }
     }
 }

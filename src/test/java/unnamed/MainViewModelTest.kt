@@ -1,12 +1,10 @@
 package unnamed
 
 import com.dalrivik.base.api.models.responses.ForceUpdateResponse
-import com.dalrivik.standin.StandInApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.io.File
 
 class MainViewModelTest : StandInTest() {
 
@@ -24,14 +22,7 @@ class MainViewModelTest : StandInTest() {
 
     @Test
     fun aTimeControlThatIsNoNumberKeepsTheInterval() {
-        val data = File.createTempFile("catalogue", ".json")
-        data.writeText(File("stubs/data/catalogue.json").readText().replace("\"time_control\":\"300\"", "\"time_control\":\"soon\""))
-        System.setProperty("standin.data", data.path)
-        try {
-            server = StandInApiServer.start(StandInApiServer.DEFAULT_PORT)
-        } finally {
-            System.clearProperty("standin.data")
-        }
+        restartServerWith("\"time_control\":\"300\"", "\"time_control\":\"soon\"")
         val vm = resolve<MainViewModel>()
         vm.timeControlMillis = 1234L
         val adsBefore = vm.adSettingLiveData.value
@@ -65,8 +56,8 @@ class MainViewModelTest : StandInTest() {
         vm.setLoginStatus(false)
         vm.preferences.sharedPreferences.edit().putString("login_config", "0").apply()
         assertTrue(vm.canSkipLogin())
-        assertFalse(vm.isUserEligible())
-        vm.setRateAppShown(true)
         assertTrue(vm.isUserEligible())
+        vm.setRateAppShown(true)
+        assertFalse(vm.isUserEligible())
     }
 }

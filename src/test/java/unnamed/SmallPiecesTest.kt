@@ -68,4 +68,35 @@ class SmallPiecesTest {
         ScopeHolder.reset()
         assertNotSame(mine, ScopeHolder.current)
     }
+
+    private data class Field(val number: Int, val repeated: Boolean) : ExtensionFields.Descriptor, Comparable<Field> {
+        override fun isRepeated() = repeated
+        override fun compareTo(other: Field) = number.compareTo(other.number)
+    }
+
+    @Test
+    fun releasingTheEntryMapFreezesItAndTheListsOfRepeatedFields() {
+        val map = EntryReleasingMap(1)
+        val sorted = Field(1, true)
+        val overflow = Field(2, true)
+        val single = Field(3, false)
+        map[sorted] = mutableListOf("a")
+        map[overflow] = mutableListOf("b")
+        map[single] = "c"
+        map.releaseEntries()
+        assertTrue(map.released)
+        for (field in listOf(sorted, overflow)) {
+            try {
+                @Suppress("UNCHECKED_CAST") (map[field] as MutableList<String>).add("x")
+                throw AssertionError("a repeated field stays writable")
+            } catch (expected: UnsupportedOperationException) {
+            }
+        }
+        assertEquals("c", map[single])
+        try {
+            map[single] = "d"
+            throw AssertionError("a released map takes entries")
+        } catch (expected: UnsupportedOperationException) {
+        }
+    }
 }

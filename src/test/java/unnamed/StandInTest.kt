@@ -10,6 +10,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Runs against the stand-in API server, with the container MainApplication started. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,18 @@ abstract class StandInTest {
     fun stopAll() {
         StandInApiServer.stop()
         stopKoin()
+    }
+
+    /** Restarts the server on a copy of its catalogue with one piece of text replaced. */
+    fun restartServerWith(old: String, new: String) {
+        val data = File.createTempFile("catalogue", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/data/catalogue.json").readText().replace(old, new))
+        System.setProperty("standin.data", data.path)
+        try {
+            server = StandInApiServer.start(StandInApiServer.DEFAULT_PORT)
+        } finally {
+            System.clearProperty("standin.data")
+        }
     }
 
     inline fun <reified T : Any> resolve(): T = GlobalContext.get().get()

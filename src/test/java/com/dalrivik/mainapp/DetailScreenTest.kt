@@ -3,6 +3,7 @@ package com.dalrivik.mainapp
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,5 +73,18 @@ class DetailScreenTest : ScreenTest() {
         button.performClick()
         waitUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_favorite_border_white_36 }
         assertEquals(false, detail.detailViewModel.getFavoriteState().value)
+    }
+
+    @Test
+    fun aHiddenBannerUnitLeavesTheLaterAdUnitsLoading() {
+        restartServerWith("\"standin-unit-5\",\"visible\":true", "\"standin-unit-5\",\"visible\":false")
+        val main = startApp(savedLogin = true)
+        val detail = open(main, 1)
+        val screen = detail.requireView()
+        waitUntil { screen.findViewById<ViewGroup>(R.id.ll_banner_type_movie_admob).childCount == 1 }
+        assertEquals(0, screen.findViewById<ViewGroup>(R.id.ll_detail_mid_banner_admob).childCount)
+        detail.loadFanAds(detail.adViewModel.adSettingLiveData.value!!.units!!)
+        assertEquals(1, screen.findViewById<ViewGroup>(R.id.fan_native_ads).childCount)
+        assertEquals(0, screen.findViewById<ViewGroup>(R.id.ll_detail_mid_banner_fan).childCount)
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dalrivik.R
 import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.activity.webview.WebViewActivity
@@ -15,9 +16,7 @@ import com.dalrivik.mainapp.fragments.movie.MovieFragment
 import com.dalrivik.mainapp.fragments.search.SearchFragment
 import com.dalrivik.mainapp.fragments.series.SeriesFragment
 import com.dalrivik.mainapp.fragments.setting.SettingFragment
-import com.dalrivik.standin.StandInApiServer
 import com.google.android.gms.ads.AdView
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +33,7 @@ class ListScreensTest : ScreenTest() {
         main.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(id)
 
     @Test
-    fun moviesAndSeriesTabsShowAPageAndAskForTheNextAtTheEnd() {
+    fun moviesAndSeriesTabsShowAPageAskForTheNextAtTheEndAndRefreshFromPageOne() {
         val main = home()
         main.findViewById<View>(R.id.movies).performClick()
         waitUntil { main.shown<MovieFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
@@ -43,6 +42,9 @@ class ListScreensTest : ScreenTest() {
         grid(main).scrollBy(0, 10_000)
         waitUntil { MovieFragment.currentPage == 2 }
         assertTrue(row(grid(main), 3).findViewById<ViewGroup>(R.id.root_admob).getChildAt(0) is AdView)
+        val pull = main.shown<MovieFragment>()!!.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { MovieFragment.currentPage == 1 && MovieFragment.totalPages == 1 }
 
         main.findViewById<View>(R.id.series).performClick()
         waitUntil { main.shown<SeriesFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
@@ -57,10 +59,7 @@ class ListScreensTest : ScreenTest() {
 
     @Test
     fun withAdTypeFanTheMoviesAdRowHoldsANativeAd() {
-        val data = File.createTempFile("catalogue", ".json").apply { deleteOnExit() }
-        data.writeText(File("stubs/data/catalogue.json").readText().replace("\"ad_type\":\"admob\"", "\"ad_type\":\"fan\""))
-        System.setProperty("standin.data", data.path)
-        try { server = StandInApiServer.start(StandInApiServer.DEFAULT_PORT) } finally { System.clearProperty("standin.data") }
+        restartServerWith("\"ad_type\":\"admob\"", "\"ad_type\":\"fan\"")
         val main = home()
         main.findViewById<View>(R.id.movies).performClick()
         waitUntil { main.shown<MovieFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }

@@ -45,19 +45,25 @@ class MainScreensTest : ScreenTest() {
     }
 
     @Test
-    fun homeShowsItsSectionsAndATapOpensTheDetail() {
+    fun homeShowsItsSectionsATapOpensTheDetailAndANewViewGetsItsBanners() {
         val main = startApp(savedLogin = true)
         awaitHome(main)
         waitUntil { count(main, R.id.rcv_top_movies) > 0 && count(main, R.id.rcv_latest_seri_movies) > 0 }
         waitUntil { main.findViewById<ViewPager>(R.id.banner_slider).adapter?.count ?: 0 > 0 }
         // the server lists six categories, one of them without movies
         assertEquals(5, count(main, R.id.rcv_category))
+        val home = main.shown<HomeFragment>()!!
+        // the top movies' pages are kept apart from the latest rows' pages
+        assertEquals(listOf(1, 1, 0, 0), listOf(home.topMoviesPage, home.topMoviesTotalPages, home.latestMoviesPage, home.latestSeriesPage))
         val latest = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_latest_movies)
         val first = (latest.adapter as MovieAdapter).items[0]
         row(latest, 0).performClick()
         waitUntil { main.shown<DetailFragment>() != null && main.findViewById<android.widget.TextView>(R.id.tv_title_movie).text == first.title }
         main.onBackPressed()
         waitUntil { main.shown<HomeFragment>() != null && main.shown<DetailFragment>() == null }
+        main.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        waitUntil { main.findViewById<ViewPager>(R.id.banner_slider).adapter?.count ?: 0 > 0 }
     }
 
     @Test

@@ -24,8 +24,9 @@ abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
 
     }
 
+    /** A stream that ends in an error reaches onError(Errors) like an error Result. */
     final override fun onError(e: Throwable?) {
-
+        e?.let { onError(convertError(it)) }
     }
 
     /**

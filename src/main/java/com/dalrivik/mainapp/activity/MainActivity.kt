@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity() {
         // window exception.
         if (isDestroyed) return
 
-        if (viewModel.isUserEligible()) return
+        if (!viewModel.isUserEligible()) return
 
         // The prompt is recorded as shown before the dialog appears, so it is not offered again
         // even if the user dismisses it.

@@ -30,4 +30,11 @@ class ResultObserverTest {
             recorder.seen
         )
     }
+
+    @Test
+    fun aStreamEndingInAnErrorReachesOnError() {
+        val recorder = Recorder()
+        Observable.error<Result<String?>>(IllegalStateException()).subscribe(recorder)
+        assertEquals(listOf(Errors(9999, "Unknown Error!")), recorder.seen)
+    }
 }

@@ -63,7 +63,7 @@ class PlayerActivity : AppCompatActivity() {
 
         val urlVideo = intent.getStringExtra("urlMovie")
         // The player has to exist before setPlayer, since the view controls it from then on. It is
-        // released only through stop() in onDestroy.
+        // stopped and released in onDestroy.
         player = SimpleExoPlayer.Builder(this).build()
         exo_play.setPlayer(player)
 
@@ -88,6 +88,7 @@ class PlayerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player?.stop()
+        player?.release()
         handler.removeCallbacks(adRunnable)
         // A null token removes every pending callback, the reload task included, so no runnable
         // touches the stopped player or the finished activity.

@@ -293,10 +293,9 @@ class DetailFragment : Fragment() {
         for (data in list) {
             when (data.code) {
                 "AD05" -> {
-                    // `return` leaves the whole function, not just this entry. An entry whose
-                    // visible flag is not true stops all later entries in the list from being
-                    // processed. The same applies in the other ad loaders.
-                    if (data.visible != true) return
+                    // An entry whose visible flag is not true is skipped; later entries are still
+                    // processed. The same applies in the FAN loader.
+                    if (data.visible != true) continue
                     data.adId?.let { adId ->
                         val banner = AdView(context).apply {
                             adSize = AdSize.LARGE_BANNER
@@ -307,7 +306,7 @@ class DetailFragment : Fragment() {
                     }
                 }
                 "AD06" -> {
-                    if (data.visible != true) return
+                    if (data.visible != true) continue
                     data.adId?.let { adId ->
                         val banner = AdView(context).apply {
                             adSize = AdSize.LARGE_BANNER
@@ -349,7 +348,7 @@ class DetailFragment : Fragment() {
         for (data in list) {
             when (data.code) {
                 "AD05" -> {
-                    if (data.visible != true) return
+                    if (data.visible != true) continue
                     data.adId?.let { adId ->
                         com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90).apply {
                             requireView().findViewById<LinearLayout>(ViewIds.ll_detail_mid_banner_fan).addView(this)
@@ -359,7 +358,7 @@ class DetailFragment : Fragment() {
                 }
 
                 "AD06" -> {
-                    if (data.visible != true) return
+                    if (data.visible != true) continue
                     data.adId?.let { adId ->
                         NativeAd(context, adId).apply {
                             setAdListener(object : NativeAdListener {

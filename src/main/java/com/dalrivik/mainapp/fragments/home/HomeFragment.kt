@@ -49,6 +49,7 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
     var latestMoviesPage = 0
     var latestSeriesPage = 0
     var topMoviesPage = 0
+    var topMoviesTotalPages = 0
     var categoryPage: Int = 0
     var bannerCount: Int = 0
     var bannerPage: Int = 0
@@ -188,8 +189,8 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         // An empty list leaves any banners already shown in place instead of clearing them.
         if (banners!!.size == 0)
             return
-        // Pager setup runs only on the first non-empty banner list, so the transformer, margin and
-        // listener are not re-applied on every refresh.
+        // Pager setup runs only on the first non-empty banner list of each view, so the
+        // transformer, margin and listener are not re-applied on every refresh.
         if (bannerAdapter == null) {
             bannerAdapter = BannerPagerAdapter(context!!)
             banner_slider!!.clipChildren = false
@@ -200,7 +201,7 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
             banner_slider!!.setPageTransformer(false, BannerPageTransformer(context!!, banner_slider))
             banner_slider!!.adapter = bannerAdapter
             bannerAdapter!!.listener = bannerListener
-            // The auto-scroll is started only once, when the adapter is first created; later
+            // The auto-scroll is started only when the adapter is created for the view; later
             // banner updates just swap the data and do not queue a second runnable.
             bannerHandler.postDelayed(bannerRunnable, 3000 /*delay*/)
 
@@ -309,6 +310,8 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
 
         //stop the banner auto-scroll once the view is gone
         bannerHandler.removeCallbacks(bannerRunnable)
+        // the next view builds its own pager adapter and restarts the auto-scroll
+        bannerAdapter = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -139,9 +139,9 @@ class MovieFragment : Fragment() {
             .setOnRefreshListener {
                 resetAndLoad()
 
-                // Set after the reload starts so that scrolling does not queue a second page
-                // during the refresh.
-                isLoadingMore = true
+                // Cleared so that the page-1 answer is taken as a fresh load; the emptied list
+                // cannot reach its end, so scrolling queues no page meanwhile.
+                isLoadingMore = false
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing = false
             }
 

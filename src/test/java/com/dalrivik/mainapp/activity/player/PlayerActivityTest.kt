@@ -17,19 +17,21 @@ import org.junit.Test
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.StandInTest
 
 class PlayerActivityTest : StandInTest() {
 
-    private fun launch(url: String): PlayerActivity = Robolectric.buildActivity(
+    private fun launch(url: String): ActivityController<PlayerActivity> = Robolectric.buildActivity(
         PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("urlMovie", url)
-    ).setup().get()
+    ).setup()
 
     @Test
-    fun preparesTheSourceAndTheControllerButtonsWork() {
+    fun preparesTheSourceTheControllerButtonsWorkAndLeavingReleasesThePlayer() {
         val url = "http://127.0.0.1:8089/video.mp4"
-        val activity = launch(url)
+        val screen = launch(url)
+        val activity = screen.get()
         val player = activity.player!!
         assertEquals(Uri.parse(url), player.currentMediaItem!!.playbackProperties!!.uri)
         assertEquals(Player.STATE_BUFFERING, player.playbackState)
@@ -51,11 +53,14 @@ class PlayerActivityTest : StandInTest() {
 
         view.findViewById<View>(R.id.btn_back).performClick()
         assertTrue(activity.isFinishing)
+        val playbackThread = player.playbackLooper.thread
+        screen.destroy()
+        waitUntil { !playbackThread.isAlive }
     }
 
     @Test
     fun aBadUrlShowsTheErrorText() {
-        val activity = launch("http://127.0.0.1:8089/no-such-video.mp4")
+        val activity = launch("http://127.0.0.1:8089/no-such-video.mp4").get()
         val error = activity.findViewById<View>(R.id.tv_error_load_video)
         // The player's threads run on Robolectric's clock: move it on while the source is retried.
         val end = System.currentTimeMillis() + 10000
