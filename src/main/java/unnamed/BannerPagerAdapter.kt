@@ -12,7 +12,6 @@ import androidx.viewpager.widget.PagerAdapter
 
 import com.bumptech.glide.Glide
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 import com.dalrivik.base.api.models.responses.BannerResponse
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import com.dalrivik.mainapp.fragments.home.HomeFragment.BannerSelectHandler
@@ -37,7 +36,7 @@ public class BannerPagerAdapter(val context: Context) :
         // added. isViewFromObject then matches a view that is not in the pager.
         try {
             inflate.findViewById<TextView>(
-                ViewIds.tv_title_banner,
+                R.id.tv_title_banner,
             ).text = banners[position].title.orEmpty()
             Glide.with(context)
                 .load(banners[position].thumbnail)
@@ -53,8 +52,8 @@ public class BannerPagerAdapter(val context: Context) :
                         R.drawable.placeholder,
                     ),
                 )
-                .into(inflate.findViewById<ImageView>(ViewIds.image_slide))
-            inflate.findViewById<ImageView>(ViewIds.image_slide)
+                .into(inflate.findViewById<ImageView>(R.id.image_slide))
+            inflate.findViewById<ImageView>(R.id.image_slide)
                 .setOnClickListener {
                     // The banner is read again at click time, so a click after the list changes
                     // uses the new item at this position, or throws if the list has grown shorter.

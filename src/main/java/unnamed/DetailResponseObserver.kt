@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
-import com.dalrivik.R.id as ViewIds
+import com.dalrivik.R
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.ads.NativeAdLayout
@@ -40,17 +40,17 @@ class DetailResponseObserver<T>(
                     .load(localMovie.thumbnail)
                     .into(
                         fragment.findCachedViewById(
-                            ViewIds.image_banner,
+                            R.id.image_banner,
                         ) as ImageView,
                     )
                 Glide.with(fragment.context!!)
                     .load(localMovie.thumbnail)
                     .into(
                         fragment.findCachedViewById(
-                            ViewIds.image_movie,
+                            R.id.image_movie,
                         ) as ImageView,
                     )
-                (fragment.findCachedViewById(ViewIds.tv_title_movie) as TextView)
+                (fragment.findCachedViewById(R.id.tv_title_movie) as TextView)
                     .text = localMovie.title ?: ""
                 // Category names are joined with ", ", skipping the separator while the text is
                 // still blank. For categories "Action" and "Drama" this gives "Action, Drama"; a
@@ -70,61 +70,61 @@ class DetailResponseObserver<T>(
                     val year = it.toInt()
                     genre = year.toString() + ", " + genre
                 }
-                (fragment.findCachedViewById(ViewIds.tv_movie_genre) as TextView)
+                (fragment.findCachedViewById(R.id.tv_movie_genre) as TextView)
                     .text = genre
                 // Each optional field only shows its row when present; rows are never hidden here,
                 // so a row shown for an earlier response stays visible when a later one lacks the
                 // field.
                 localMovie.description?.let {
-                    (fragment.findCachedViewById(ViewIds.tv_description) as TextView).text = it
-                    (fragment.findCachedViewById(ViewIds.tv_description) as TextView).apply {
+                    (fragment.findCachedViewById(R.id.tv_description) as TextView).text = it
+                    (fragment.findCachedViewById(R.id.tv_description) as TextView).apply {
                         if (visibility != View.VISIBLE) {
                             visibility = View.VISIBLE
                         }
                     }
                 }
                 localMovie.director?.let {
-                    (fragment.findCachedViewById(ViewIds.tv_director) as TextView).text = it
-                    (fragment.findCachedViewById(ViewIds.tv_director) as TextView).apply {
+                    (fragment.findCachedViewById(R.id.tv_director) as TextView).text = it
+                    (fragment.findCachedViewById(R.id.tv_director) as TextView).apply {
                         if (visibility != View.VISIBLE) {
                             visibility = View.VISIBLE
                         }
                     }
-                    (fragment.findCachedViewById(ViewIds.tv1) as TextView)
+                    (fragment.findCachedViewById(R.id.tv1) as TextView)
                         .apply { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                 }
                 localMovie.releaseYear?.toInt()?.let {
-                    (fragment.findCachedViewById(ViewIds.tv_realease) as TextView).text =
+                    (fragment.findCachedViewById(R.id.tv_realease) as TextView).text =
                         it.toString()
-                    (fragment.findCachedViewById(ViewIds.tv_realease) as TextView).apply {
+                    (fragment.findCachedViewById(R.id.tv_realease) as TextView).apply {
                         if (visibility != View.VISIBLE) {
                             visibility = View.VISIBLE
                         }
                     }
-                    (fragment.findCachedViewById(ViewIds.tv2) as TextView)
+                    (fragment.findCachedViewById(R.id.tv2) as TextView)
                         .apply { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                 }
                 // This tests the combined text, so a release year alone, with no categories, still
                 // makes the genre row visible.
                 if (!genre.isNullOrBlank()) {
-                    (fragment.findCachedViewById(ViewIds.tv_genre) as TextView).text =
+                    (fragment.findCachedViewById(R.id.tv_genre) as TextView).text =
                         genre
-                    (fragment.findCachedViewById(ViewIds.tv_genre) as TextView).apply {
+                    (fragment.findCachedViewById(R.id.tv_genre) as TextView).apply {
                         if (visibility != View.VISIBLE) {
                             visibility = View.VISIBLE
                         }
                     }
-                    (fragment.findCachedViewById(ViewIds.tv3) as TextView)
+                    (fragment.findCachedViewById(R.id.tv3) as TextView)
                         .apply { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                 }
                 localMovie.actors?.let {
-                    (fragment.findCachedViewById(ViewIds.tv_actors) as TextView).text = it
-                    (fragment.findCachedViewById(ViewIds.tv_actors) as TextView).apply {
+                    (fragment.findCachedViewById(R.id.tv_actors) as TextView).text = it
+                    (fragment.findCachedViewById(R.id.tv_actors) as TextView).apply {
                         if (visibility != View.VISIBLE) {
                             visibility = View.VISIBLE
                         }
                     }
-                    (fragment.findCachedViewById(ViewIds.tv4) as TextView)
+                    (fragment.findCachedViewById(R.id.tv4) as TextView)
                         .apply { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                 }
                 // selectedServerUrl is set from movieType, and the banner choice below depends on
@@ -133,12 +133,12 @@ class DetailResponseObserver<T>(
                 // Series use a season spinner and list instead of the watch button; any other
                 // movieType, including null, gets the watch button.
                 if (localMovie.movieType == "seri") {
-                    (fragment.findCachedViewById(ViewIds.btn_watch) as Button).visibility =
+                    (fragment.findCachedViewById(R.id.btn_watch) as Button).visibility =
                         View.GONE
-                    (fragment.findCachedViewById(ViewIds.spinner_season) as Spinner).apply {
+                    (fragment.findCachedViewById(R.id.spinner_season) as Spinner).apply {
                         visibility = View.VISIBLE
                     }
-                    (fragment.findCachedViewById(ViewIds.rcv_season) as RecyclerView).apply {
+                    (fragment.findCachedViewById(R.id.rcv_season) as RecyclerView).apply {
                         visibility = View.VISIBLE
                     }
                     // Seasons are only pushed when the fragment already has a spinner adapter; a
@@ -153,12 +153,12 @@ class DetailResponseObserver<T>(
                             }
                     }
                 } else {
-                    (fragment.findCachedViewById(ViewIds.btn_watch) as Button)
+                    (fragment.findCachedViewById(R.id.btn_watch) as Button)
                         .apply { visibility = View.VISIBLE }
-                    (fragment.findCachedViewById(ViewIds.spinner_season) as Spinner).apply {
+                    (fragment.findCachedViewById(R.id.spinner_season) as Spinner).apply {
                         visibility = View.GONE
                     }
-                    (fragment.findCachedViewById(ViewIds.rcv_season) as RecyclerView).apply {
+                    (fragment.findCachedViewById(R.id.rcv_season) as RecyclerView).apply {
                         visibility = View.GONE
                     }
                 }
@@ -168,13 +168,13 @@ class DetailResponseObserver<T>(
                     null -> {}
 
                     "seri" -> {
-                        (fragment.findCachedViewById(ViewIds.rl_mid_banner) as RelativeLayout)
+                        (fragment.findCachedViewById(R.id.rl_mid_banner) as RelativeLayout)
                             .apply {
                                 if (visibility != View.VISIBLE) {
                                     visibility = View.VISIBLE
                                 }
                             }
-                        (fragment.findCachedViewById(ViewIds.rl_banner_type_movie) as RelativeLayout)
+                        (fragment.findCachedViewById(R.id.rl_banner_type_movie) as RelativeLayout)
                             .apply {
                                 if (visibility != View.GONE) {
                                     visibility = View.GONE
@@ -183,7 +183,7 @@ class DetailResponseObserver<T>(
                         // "fan" shows the native-ad banner and hides the admob one; any other
                         // language does the reverse.
                         if (fragment.selectedLanguage == "fan") {
-                            (fragment.findCachedViewById(ViewIds.ll_detail_mid_banner_fan) as LinearLayout)
+                            (fragment.findCachedViewById(R.id.ll_detail_mid_banner_fan) as LinearLayout)
                                 .apply {
                                     if (visibility != View.VISIBLE) {
                                         visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class DetailResponseObserver<T>(
                                 }
                             (
                                 fragment.findCachedViewById(
-                                    ViewIds.ll_detail_mid_banner_admob,
+                                    R.id.ll_detail_mid_banner_admob,
                                 ) as LinearLayout
                             ).apply {
                                 // This return leaves onChanged entirely, not just apply, once the
@@ -200,7 +200,7 @@ class DetailResponseObserver<T>(
                                 if (visibility == View.GONE) return
                             }.visibility = View.GONE
                         } else {
-                            (fragment.findCachedViewById(ViewIds.ll_detail_mid_banner_fan) as LinearLayout)
+                            (fragment.findCachedViewById(R.id.ll_detail_mid_banner_fan) as LinearLayout)
                                 .apply {
                                     if (visibility != View.GONE) {
                                         visibility = View.GONE
@@ -208,7 +208,7 @@ class DetailResponseObserver<T>(
                                 }
                             (
                                 fragment.findCachedViewById(
-                                    ViewIds.ll_detail_mid_banner_admob,
+                                    R.id.ll_detail_mid_banner_admob,
                                 ) as LinearLayout
                             ).apply {
                                 // Returns from onChanged when the banner is already visible;
@@ -219,37 +219,37 @@ class DetailResponseObserver<T>(
                     }
 
                     else -> {
-                        (fragment.findCachedViewById(ViewIds.rl_mid_banner) as RelativeLayout)
+                        (fragment.findCachedViewById(R.id.rl_mid_banner) as RelativeLayout)
                             .apply {
                                 if (visibility != View.GONE) {
                                     visibility = View.GONE
                                 }
                             }
-                        (fragment.findCachedViewById(ViewIds.rl_banner_type_movie) as RelativeLayout)
+                        (fragment.findCachedViewById(R.id.rl_banner_type_movie) as RelativeLayout)
                             .apply {
                                 if (visibility != View.VISIBLE) {
                                     visibility = View.VISIBLE
                                 }
                             }
                         if (fragment.selectedLanguage == "fan") {
-                            (fragment.findCachedViewById(ViewIds.fan_native_ads) as NativeAdLayout)
+                            (fragment.findCachedViewById(R.id.fan_native_ads) as NativeAdLayout)
                                 .apply {
                                     if (visibility != View.VISIBLE) {
                                         visibility = View.VISIBLE
                                     }
                                 }
-                            (fragment.findCachedViewById(ViewIds.ll_banner_type_movie_admob) as LinearLayout)
+                            (fragment.findCachedViewById(R.id.ll_banner_type_movie_admob) as LinearLayout)
                                 .apply {
                                     if (visibility == View.GONE) return
                                 }.visibility = View.GONE
                         } else {
-                            (fragment.findCachedViewById(ViewIds.fan_native_ads) as NativeAdLayout)
+                            (fragment.findCachedViewById(R.id.fan_native_ads) as NativeAdLayout)
                                 .apply {
                                     if (visibility != View.GONE) {
                                         visibility = View.GONE
                                     }
                                 }
-                            (fragment.findCachedViewById(ViewIds.ll_banner_type_movie_admob) as LinearLayout)
+                            (fragment.findCachedViewById(R.id.ll_banner_type_movie_admob) as LinearLayout)
                                 .apply {
                                     if (visibility == View.VISIBLE) return
                                 }.visibility = View.VISIBLE

@@ -3,7 +3,6 @@ package unnamed
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 
 /**
@@ -14,7 +13,7 @@ class FavoriteObserver2<T>(
 ): Observer<Boolean> {
     override fun onChanged(t: Boolean) {
         // requireView throws if the fragment has no view when the value changes.
-        fragment.requireView().findViewById<ImageView>(ViewIds.btn_favorite).let {
+        fragment.requireView().findViewById<ImageView>(R.id.btn_favorite).let {
             // true shows the yellow filled icon, false the white outline.
             if (t) it.setImageResource(R.drawable.ic_favorite_yellow_36)
             else it.setImageResource(R.drawable.ic_favorite_border_white_36)

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 import com.dalrivik.base.api.models.responses.ForceUpdateResponse
 import com.dalrivik.mainapp.activity.MainActivity
 
@@ -30,9 +29,9 @@ class ForceUpdateObserver<T> constructor(val activity: MainActivity) :Observer<T
                         activity.rateDialog?.setContentView(R.layout.dialog_notice)
                         // Not cancelable, so only the update button acts on it.
                         activity.rateDialog?.setCancelable(false)
-                        activity.rateDialog?.findViewById<TextView>(ViewIds.description)?.text = updateMessage
-                        activity.rateDialog?.findViewById<TextView>(ViewIds.ok_button)?.text = activity.getString(R.string.update)
-                        activity.rateDialog?.findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(UpdateClickListener(activity,updateUrl))
+                        activity.rateDialog?.findViewById<TextView>(R.id.description)?.text = updateMessage
+                        activity.rateDialog?.findViewById<TextView>(R.id.ok_button)?.text = activity.getString(R.string.update)
+                        activity.rateDialog?.findViewById<TextView>(R.id.ok_button)?.setOnClickListener(UpdateClickListener(activity,updateUrl))
                     }
                     // Shown on every response that requires an update, including the existing
                     // dialog.

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 import com.dalrivik.base.api.models.responses.AdData
 import com.dalrivik.base.api.models.responses.Movie
 
@@ -87,18 +86,18 @@ public class MovieAdapter2(
     open class BaseViewHolder(view: View) : ViewHolder(view)
 
     class MovieViewHolder(view: View) : BaseViewHolder(view) {
-        val poster: ImageView = view.findViewById<ImageView>(ViewIds.img_movies)
+        val poster: ImageView = view.findViewById<ImageView>(R.id.img_movies)
         val titleView: TextView =
-            view.findViewById<TextView>(ViewIds.tv_movie_genre)
+            view.findViewById<TextView>(R.id.tv_movie_genre)
         val yearView: TextView =
-            view.findViewById<TextView>(ViewIds.tv_realease)
+            view.findViewById<TextView>(R.id.tv_realease)
     }
 
     class AdViewHolder(view: View) : BaseViewHolder(view) {
         val fanAdLayout: NativeAdLayout =
-            view.findViewById<NativeAdLayout>(ViewIds.root_fan)
+            view.findViewById<NativeAdLayout>(R.id.root_fan)
         val admobLayout: LinearLayout =
-            view.findViewById<LinearLayout>(ViewIds.root_admob)
+            view.findViewById<LinearLayout>(R.id.root_admob)
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {

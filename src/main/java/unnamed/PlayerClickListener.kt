@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.dalrivik.mainapp.activity.player.PlayerActivity
-import com.dalrivik.R.id as ViewIds
+import com.dalrivik.R
 
 // Player Activity Click Listener
 class PlayerClickListener(val action :Int,
@@ -21,20 +21,20 @@ class PlayerClickListener(val action :Int,
             // Shows the volume bar and sets it from the music stream; throws if the audio manager
             // is null.
             0 ->{
-                (target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play)
-                    .findViewById<SeekBar>(ViewIds.seekbar_change_volume).visibility =View.VISIBLE
-                (target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play)
-                    .findViewById<SeekBar>(ViewIds.seekbar_change_volume).progress = (target as PlayerActivity).audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!
-                (target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play)
-                    .findViewById<SeekBar>(ViewIds.seekbar_change_volume).max = (target as PlayerActivity).audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)!!
+                (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
+                    .findViewById<SeekBar>(R.id.seekbar_change_volume).visibility =View.VISIBLE
+                (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
+                    .findViewById<SeekBar>(R.id.seekbar_change_volume).progress = (target as PlayerActivity).audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!
+                (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
+                    .findViewById<SeekBar>(R.id.seekbar_change_volume).max = (target as PlayerActivity).audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)!!
             }
             1 ->{
                 // Toggles between fill and fit; any mode other than fill switches to fill.
-                if ((target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play).getResizeMode() != AspectRatioFrameLayout.RESIZE_MODE_FILL) {
-                    (target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play)
+                if ((target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play).getResizeMode() != AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                    (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
                         .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 } else {
-                    (target as PlayerActivity).findViewById<PlayerView>(ViewIds.exo_play)
+                    (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
                         .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 }
             }

@@ -13,7 +13,6 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 
 class SearchAdNativeListener(
     val nativeAd: NativeAd,
@@ -42,22 +41,22 @@ class SearchAdNativeListener(
         adContainer.addView(adLayout)
 
         val adChoicesView = AdOptionsView(adapter.fragment.context, nativeAd, adContainer)
-        val adChoicesContainer = adLayout.findViewById<LinearLayout>(ViewIds.ad_choices_container)
+        val adChoicesContainer = adLayout.findViewById<LinearLayout>(R.id.ad_choices_container)
         // Emptied first so a repeated load leaves only one choices view.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adChoicesView, 0)
 
-        val mAdTitle = adLayout.findViewById<TextView>(ViewIds.native_ad_title)
+        val mAdTitle = adLayout.findViewById<TextView>(R.id.native_ad_title)
         mAdTitle.text = nativeAd.advertiserName ?: ""
 
-        val mAdBody = adLayout.findViewById<TextView>(ViewIds.native_ad_body)
+        val mAdBody = adLayout.findViewById<TextView>(R.id.native_ad_body)
         mAdBody.text = nativeAd.adBodyText ?: ""
 
-        val mAdSocialContext = adLayout.findViewById<TextView>(ViewIds.native_ad_social_context)
+        val mAdSocialContext = adLayout.findViewById<TextView>(R.id.native_ad_social_context)
         mAdSocialContext.text = nativeAd.adSocialContext ?: ""
 
         val mAdCallToAction =
-            adLayout.findViewById<Button>(ViewIds.native_ad_call_to_action)
+            adLayout.findViewById<Button>(R.id.native_ad_call_to_action)
         // The button is hidden when the ad has no call to action, but its text is still set.
         mAdCallToAction.visibility = when (nativeAd.hasCallToAction()) {
             true -> View.VISIBLE
@@ -65,7 +64,7 @@ class SearchAdNativeListener(
         }
         mAdCallToAction.text = nativeAd.adCallToAction ?: ""
 
-        val mAdSponsoredLabel = adLayout.findViewById<TextView>(ViewIds.native_ad_sponsored_label)
+        val mAdSponsoredLabel = adLayout.findViewById<TextView>(R.id.native_ad_sponsored_label)
         mAdSponsoredLabel.text = nativeAd.sponsoredTranslation ?: ""
 
         // Only the title and call-to-action button take clicks; body and labels stay passive.
@@ -73,8 +72,8 @@ class SearchAdNativeListener(
         clickableViews.add(mAdTitle)
         clickableViews.add(mAdCallToAction)
 
-        val mAdIcon = adLayout.findViewById<AdIconView>(ViewIds.native_ad_icon)
-        val mAdMedia = adLayout.findViewById<MediaView>(ViewIds.native_ad_media)
+        val mAdIcon = adLayout.findViewById<AdIconView>(R.id.native_ad_icon)
+        val mAdMedia = adLayout.findViewById<MediaView>(R.id.native_ad_media)
 
         nativeAd.registerViewForInteraction(
             adLayout,

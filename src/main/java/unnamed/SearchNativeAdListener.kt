@@ -14,7 +14,6 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 import com.dalrivik.R
-import com.dalrivik.R.id as ViewIds
 
 /**
  * Load Native Ads
@@ -47,43 +46,43 @@ class SearchNativeAdListener(
         (holder as MovieAdapter2.AdViewHolder).fanAdLayout.addView(adView)
 
         // Add the AdOptionsView
-        val adChoicesContainer: LinearLayout = adView.find(ViewIds.ad_choices_container)
+        val adChoicesContainer: LinearLayout = adView.find(R.id.ad_choices_container)
         val adOptionsView = AdOptionsView(adapter.fragment.context, nativeAd, (holder as MovieAdapter2.AdViewHolder).fanAdLayout)
         // Empties the container first so a repeated load does not stack a second options view.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)
 
         // Set the Text.
-        val nativeAdTitle: TextView = adView.find(ViewIds.native_ad_title)
+        val nativeAdTitle: TextView = adView.find(R.id.native_ad_title)
         // Missing ad fields show as empty text rather than failing.
         nativeAdTitle.text = nativeAd.advertiserName ?: ""
 
-        val nativeAdBody: TextView = adView.find(ViewIds.native_ad_body)
+        val nativeAdBody: TextView = adView.find(R.id.native_ad_body)
         nativeAdBody.text = nativeAd.adBodyText ?: ""
 
-        val nativeAdSocialContext: TextView = adView.find(ViewIds.native_ad_social_context)
+        val nativeAdSocialContext: TextView = adView.find(R.id.native_ad_social_context)
         nativeAdSocialContext.text = nativeAd.adSocialContext ?: ""
 
         // This looks up the call-to-action button, the same view that is found again below.
-        val sponsoredLabel: Button = adView.find(ViewIds.native_ad_call_to_action)
+        val sponsoredLabel: Button = adView.find(R.id.native_ad_call_to_action)
         sponsoredLabel.visibility =
             if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
-        val nativeAdCallToAction: Button = adView.find(ViewIds.native_ad_call_to_action)
+        val nativeAdCallToAction: Button = adView.find(R.id.native_ad_call_to_action)
         nativeAdCallToAction.text = nativeAd.adCallToAction ?: ""
 
-        val sponsor: TextView = adView.find(ViewIds.native_ad_sponsored_label)
+        val sponsor: TextView = adView.find(R.id.native_ad_sponsored_label)
         sponsor.text = nativeAd.sponsoredTranslation ?: ""
 
         // Create a list of clickable views
         val clickableViews: MutableList<View> = ArrayList()
         // Only the title and the call-to-action button respond to clicks.
-        clickableViews.add(adView.find<TextView>(ViewIds.native_ad_title))
-        clickableViews.add(adView.find<Button>(ViewIds.native_ad_call_to_action))
+        clickableViews.add(adView.find<TextView>(R.id.native_ad_title))
+        clickableViews.add(adView.find<Button>(R.id.native_ad_call_to_action))
         nativeAd.registerViewForInteraction(
             adView,
-            adView.findViewById<MediaView>(ViewIds.native_ad_media),
-            adView.findViewById<AdIconView>(ViewIds.native_ad_icon),
+            adView.findViewById<MediaView>(R.id.native_ad_media),
+            adView.findViewById<AdIconView>(R.id.native_ad_icon),
             clickableViews
         )
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.Observer
-import com.dalrivik.R.id as ViewIds
+import com.dalrivik.R
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dalrivik.base.api.models.responses.MoviesSearchReponse
 import com.dalrivik.mainapp.fragments.series.SeriesFragment
@@ -31,7 +31,7 @@ class SeriesPageObserver<T> constructor(val fragment :SeriesFragment): Observer<
             }
             fragment.showAdIfNeeded()
         }
-        val swipe = fragment.getCachedView<SwipeRefreshLayout>(ViewIds.refresh_data)
+        val swipe = fragment.getCachedView<SwipeRefreshLayout>(R.id.refresh_data)
         // The refresh indicator is stopped even when no movies came back.
         swipe.isRefreshing = false
     }

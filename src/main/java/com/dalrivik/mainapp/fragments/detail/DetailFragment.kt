@@ -57,7 +57,6 @@ import unnamed.ServerAdapter
 import unnamed.ServerComparator
 import unnamed.SuggestAdapter
 import unnamed.SuggestionsObserver
-import com.dalrivik.R.id as ViewIds
 import unnamed.ViewModelResolver
 
 class DetailFragment : Fragment() {
@@ -97,13 +96,13 @@ class DetailFragment : Fragment() {
         if (languageDialog == null) {
             languageDialog = Dialog(requireContext())
             languageDialog?.setContentView(R.layout.dialog_choose_server)
-            languageDialog?.findViewById<TextView>(ViewIds.tv_title_dialog)?.text = context?.getString(R.string.choose_language)
+            languageDialog?.findViewById<TextView>(R.id.tv_title_dialog)?.text = context?.getString(R.string.choose_language)
             languageAdapter = LanguageAdapter(requireContext())
             languageAdapter?.listener = languageClickListener
-            languageDialog?.findViewById<RecyclerView>(ViewIds.rcv_data_dialog)?.layoutManager =
+            languageDialog?.findViewById<RecyclerView>(R.id.rcv_data_dialog)?.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            languageDialog?.findViewById<RecyclerView>(ViewIds.rcv_data_dialog)?.adapter = languageAdapter
-            languageDialog?.findViewById<ImageView>(ViewIds.btn_close)?.setOnClickListener(
+            languageDialog?.findViewById<RecyclerView>(R.id.rcv_data_dialog)?.adapter = languageAdapter
+            languageDialog?.findViewById<ImageView>(R.id.btn_close)?.setOnClickListener(
                 CloseDialogListener(0, this)
             )
 
@@ -115,17 +114,17 @@ class DetailFragment : Fragment() {
             // Only the server dialog gets a transparent window background. The language dialog
             // keeps the default one.
             serverDialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            serverDialog?.findViewById<TextView>(ViewIds.tv_title_dialog)?.text = context?.getString(R.string.choose_server)
+            serverDialog?.findViewById<TextView>(R.id.tv_title_dialog)?.text = context?.getString(R.string.choose_server)
             serverAdapter = ServerAdapter(requireContext())
             serverAdapter?.listener = serverClickListener
-            serverDialog?.findViewById<RecyclerView>(ViewIds.rcv_data_dialog)?.layoutManager =
+            serverDialog?.findViewById<RecyclerView>(R.id.rcv_data_dialog)?.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            serverDialog?.findViewById<RecyclerView>(ViewIds.rcv_data_dialog)?.adapter = serverAdapter
-            serverDialog?.findViewById<ImageView>(ViewIds.btn_close)?.setOnClickListener(
+            serverDialog?.findViewById<RecyclerView>(R.id.rcv_data_dialog)?.adapter = serverAdapter
+            serverDialog?.findViewById<ImageView>(R.id.btn_close)?.setOnClickListener(
                 CloseDialogListener(1, this)
             )
         }
-        val rcvSuggestions = rootView.findViewById<RecyclerView>(ViewIds.rcv_movies_suggest).apply {
+        val rcvSuggestions = rootView.findViewById<RecyclerView>(R.id.rcv_movies_suggest).apply {
             layoutManager = LinearLayoutManager(this@DetailFragment.context, LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
         }
@@ -135,21 +134,21 @@ class DetailFragment : Fragment() {
             listener = suggestClickListener
         }
         rcvSuggestions.adapter = suggestAdapter
-        rootView.findViewById<ImageView>(ViewIds.btn_back).setOnClickListener(ActionClickListener(0, this))
-        rootView.findViewById<Button>(ViewIds.btn_watch).setOnClickListener(ActionClickListener(1, this))
+        rootView.findViewById<ImageView>(R.id.btn_back).setOnClickListener(ActionClickListener(0, this))
+        rootView.findViewById<Button>(R.id.btn_watch).setOnClickListener(ActionClickListener(1, this))
         seasonSpinnerAdapter = SeasonSpinnerAdapter(context!!)
-        rootView.findViewById<Spinner>(ViewIds.spinner_season).apply {
+        rootView.findViewById<Spinner>(R.id.spinner_season).apply {
             adapter = seasonSpinnerAdapter
             onItemSelectedListener = SeasonSpinnerListener(this@DetailFragment)
         }
-        rootView.findViewById<RecyclerView>(ViewIds.rcv_season).apply {
+        rootView.findViewById<RecyclerView>(R.id.rcv_season).apply {
             layoutManager = LinearLayoutManager(this@DetailFragment.context, LinearLayoutManager.HORIZONTAL, false)
             seasonListAdapter = MovieSeasonAdapter(requireContext()).apply {
                 listener = seasonClickListener
             }
             adapter = seasonListAdapter
         }
-        rootView.findViewById<ImageView>(ViewIds.btn_favorite).setOnClickListener(ActionClickListener(2, this))
+        rootView.findViewById<ImageView>(R.id.btn_favorite).setOnClickListener(ActionClickListener(2, this))
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are not duplicated when it is recreated.
         detailViewModel.getMovieDetail().observe(viewLifecycleOwner, DetailResponseObserver(0, this))
@@ -274,8 +273,8 @@ class DetailFragment : Fragment() {
     fun showReportDialog(server: Server) {
         Dialog(requireContext()).apply {
             setContentView(R.layout.dialog_confirm)
-            findViewById<TextView>(ViewIds.description).text = getString(R.string.report_desc)
-            findViewById<TextView>(ViewIds.btn_yes).setOnClickListener { v: View? ->
+            findViewById<TextView>(R.id.description).text = getString(R.string.report_desc)
+            findViewById<TextView>(R.id.btn_yes).setOnClickListener { v: View? ->
                 dismiss()
                 // A report is sent only when the server has an id, but the confirmation toast is
                 // shown in every case.
@@ -284,7 +283,7 @@ class DetailFragment : Fragment() {
                 }
                 Toast.makeText(this@DetailFragment.context, getString(R.string.report_notice), Toast.LENGTH_LONG).show()
             }
-            findViewById<TextView>(ViewIds.btn_no).setOnClickListener { v: View? -> dismiss() }
+            findViewById<TextView>(R.id.btn_no).setOnClickListener { v: View? -> dismiss() }
             show()
         }
     }
@@ -301,7 +300,7 @@ class DetailFragment : Fragment() {
                             adSize = AdSize.LARGE_BANNER
                             adUnitId = adId
                         }
-                        requireView().findViewById<LinearLayout>(ViewIds.ll_detail_mid_banner_admob).addView(banner)
+                        requireView().findViewById<LinearLayout>(R.id.ll_detail_mid_banner_admob).addView(banner)
                         banner.loadAd(AdRequest.Builder().build())
                     }
                 }
@@ -312,7 +311,7 @@ class DetailFragment : Fragment() {
                             adSize = AdSize.LARGE_BANNER
                             adUnitId = adId
                         }
-                        requireView().findViewById<LinearLayout>(ViewIds.ll_banner_type_movie_admob).addView(banner)
+                        requireView().findViewById<LinearLayout>(R.id.ll_banner_type_movie_admob).addView(banner)
                         banner.loadAd(AdRequest.Builder().build())
                     }
                 }
@@ -351,7 +350,7 @@ class DetailFragment : Fragment() {
                     if (data.visible != true) continue
                     data.adId?.let { adId ->
                         com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90).apply {
-                            requireView().findViewById<LinearLayout>(ViewIds.ll_detail_mid_banner_fan).addView(this)
+                            requireView().findViewById<LinearLayout>(R.id.ll_detail_mid_banner_fan).addView(this)
                             loadAd()
                         }
                     }
@@ -375,28 +374,28 @@ class DetailFragment : Fragment() {
                                     // Any earlier registration is cleared before the views are
                                     // registered again.
                                     unregisterView()
-                                    val nativeAdLayout = requireView().findViewById<NativeAdLayout>(ViewIds.fan_native_ads)
+                                    val nativeAdLayout = requireView().findViewById<NativeAdLayout>(R.id.fan_native_ads)
                                     val initView: View = LayoutInflater.from(this@DetailFragment.context).inflate(R.layout.native_ads_layout,
                                         nativeAdLayout, false) as LinearLayout
                                     nativeAdLayout.addView(initView)
                                     AdOptionsView(this@DetailFragment.context, this@apply, nativeAdLayout).apply {
-                                        initView.findViewById<LinearLayout>(ViewIds.ad_choices_container).let {
+                                        initView.findViewById<LinearLayout>(R.id.ad_choices_container).let {
                                             it.removeAllViews()
                                             it.addView(this, 0)
                                         }
 
                                         // Missing ad fields are shown as empty text rather than
                                         // the string "null".
-                                        initView.findViewById<TextView>(ViewIds.native_ad_title).text = advertiserName ?: ""
-                                        initView.findViewById<TextView>(ViewIds.native_ad_body).text = adBodyText ?: ""
-                                        initView.findViewById<TextView>(ViewIds.native_ad_social_context).text = adSocialContext ?: ""
+                                        initView.findViewById<TextView>(R.id.native_ad_title).text = advertiserName ?: ""
+                                        initView.findViewById<TextView>(R.id.native_ad_body).text = adBodyText ?: ""
+                                        initView.findViewById<TextView>(R.id.native_ad_social_context).text = adSocialContext ?: ""
 
-                                        initView.findViewById<Button>(ViewIds.native_ad_call_to_action).apply {
+                                        initView.findViewById<Button>(R.id.native_ad_call_to_action).apply {
                                             visibility = if (hasCallToAction()) View.VISIBLE else View.GONE
                                             text = adCallToAction ?: ""
                                         }
 
-                                        initView.findViewById<TextView>(ViewIds.native_ad_sponsored_label).let {
+                                        initView.findViewById<TextView>(R.id.native_ad_sponsored_label).let {
                                             it.text = sponsoredTranslation ?: ""
                                         }
 
@@ -404,12 +403,12 @@ class DetailFragment : Fragment() {
                                         // registered as clickable, besides the media and icon
                                         // views.
                                         ArrayList<View>().apply {
-                                            add(initView.findViewById<TextView>(ViewIds.native_ad_title))
-                                            add(initView.findViewById<Button>(ViewIds.native_ad_call_to_action))
+                                            add(initView.findViewById<TextView>(R.id.native_ad_title))
+                                            add(initView.findViewById<Button>(R.id.native_ad_call_to_action))
                                         }.also {
                                             registerViewForInteraction(
-                                                initView, initView.findViewById<MediaView>(ViewIds.native_ad_media),
-                                                initView.findViewById<AdIconView>(ViewIds.native_ad_icon), it
+                                                initView, initView.findViewById<MediaView>(R.id.native_ad_media),
+                                                initView.findViewById<AdIconView>(R.id.native_ad_icon), it
                                             )
                                         }
                                     }
@@ -457,11 +456,11 @@ class DetailFragment : Fragment() {
     fun showInstallPlayerDialog() {
         val dialog = Dialog(requireContext()).apply {
             setContentView(R.layout.dialog_notice)
-            findViewById<TextView>(ViewIds.description).text =
+            findViewById<TextView>(R.id.description).text =
                 getString(R.string.request_install_nung_player_decs)
-            findViewById<TextView>(ViewIds.ok_button).text =
+            findViewById<TextView>(R.id.ok_button).text =
                 getString(R.string.install_button)
-            findViewById<TextView>(ViewIds.ok_button).setOnClickListener {
+            findViewById<TextView>(R.id.ok_button).setOnClickListener {
                 dismiss()
                 // The market: scheme needs a store app. When none can handle it,
                 // ActivityNotFoundException triggers the web fallback.

@@ -28,7 +28,6 @@ import unnamed.MainViewModel
 import unnamed.MovieAdapter2
 import unnamed.SearchScrollListener
 import unnamed.SearchMoviesViewModel
-import com.dalrivik.R.id as ViewIds
 import unnamed.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
 
@@ -75,14 +74,14 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
         super.onActivityCreated(savedInstanceState)
         mainActivity = activity as MainActivity
         mainActivity?.setNavigationHidden(false)
-        requireView().findViewById<TextView>(ViewIds.titlt_home).text =
+        requireView().findViewById<TextView>(R.id.titlt_home).text =
             getString(R.string.search)
-        requireView().findViewById<ImageView>(ViewIds.btn_back)
+        requireView().findViewById<ImageView>(R.id.btn_back)
             .setOnClickListener(ClickListener(0, this))
-        requireView().findViewById<RelativeLayout>(ViewIds.search_view)
+        requireView().findViewById<RelativeLayout>(R.id.search_view)
             .setOnClickListener(ClickListener(1, this))
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).apply {
             layoutManager = GridLayoutManager(this@SearchFragment.context, 3, RecyclerView.VERTICAL, false)
             // The grid keeps this adapter in a field so search() and showAdIfNeeded() can reach it
             // later.
@@ -90,14 +89,14 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
             setHasFixedSize(true)
             this.adapter = this@SearchFragment.adapter
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).addOnScrollListener(
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).addOnScrollListener(
             SearchScrollListener(this)
         )
 
-        requireView().findViewById<EditText>(ViewIds.search_movies)
+        requireView().findViewById<EditText>(R.id.search_movies)
             .setOnEditorActionListener(EditorActionListener(this))
 
-        requireView().findViewById<Button>(ViewIds.btn_search)
+        requireView().findViewById<Button>(R.id.btn_search)
             .setOnClickListener(ClickListener(2, this))
 
         // Bound to viewLifecycleOwner so observers stop when the view is destroyed, even if the
@@ -116,13 +115,13 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
         adapter?.clearMovies()
         // The listener is set again on every search, so item taps keep routing to onItemAction.
         adapter?.itemListener = this
-        requireView().findViewById<ProgressBar>(ViewIds.searching).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.not_found_movie).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.searching).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.not_found_movie).visibility = View.GONE
         hideKeyboard()
         // Always asks for page 1 with 20 items per page; later pages go through the scroll
         // listener.
         searchViewModel.searchMovies(
-            requireView().findViewById<EditText>(ViewIds.search_movies).text.toString(),
+            requireView().findViewById<EditText>(R.id.search_movies).text.toString(),
             1,
             20
         )
@@ -164,7 +163,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
         // a whole row.
         val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
         layoutManager.spanSizeLookup = SearchSpanSizeLookup()
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).apply {
             this.layoutManager = layoutManager
             this.setHasFixedSize(true)
         }

@@ -24,7 +24,6 @@ import unnamed.SeriesPageObserver
 import unnamed.SeriesRefreshListener
 import unnamed.SeriesScrollListener
 import unnamed.SeriesSharedObserver
-import com.dalrivik.R.id as ViewIds
 import unnamed.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
 
@@ -72,12 +71,12 @@ class SeriesFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         mainActivity = activity as MainActivity
         mainActivity?.setNavigationHidden(false)
-        requireView().findViewById<TextView>(ViewIds.title_home).text =
+        requireView().findViewById<TextView>(R.id.title_home).text =
             getString(R.string.series_tab)
-        requireView().findViewById<RelativeLayout>(ViewIds.btn_search)
+        requireView().findViewById<RelativeLayout>(R.id.btn_search)
             .setOnClickListener(SeriesClickListener(this))
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_movies).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_movies).apply {
             layoutManager = GridLayoutManager(this@SeriesFragment.context, 3, RecyclerView.VERTICAL, false)
             this@SeriesFragment.adapter = MovieAdapter2(this@SeriesFragment)
             // The listener is set once, since this list is never rebuilt by a search.
@@ -87,10 +86,10 @@ class SeriesFragment : Fragment() {
 
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_movies)
+        requireView().findViewById<RecyclerView>(R.id.rcv_movies)
             .addOnScrollListener(SeriesScrollListener(this))
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data)
             .setOnRefreshListener(SeriesRefreshListener(this))
 
         sharedViewModel.listLiveData().observe(viewLifecycleOwner, SeriesSharedObserver(this))
@@ -134,7 +133,7 @@ class SeriesFragment : Fragment() {
         // A new grid is set up so that position 3 can span all 3 columns.
         val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
         layoutManager.spanSizeLookup = SeriesSpanSizeLookup()
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_movies).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_movies).apply {
             this.layoutManager = layoutManager
             this.setHasFixedSize(true)
         }
