@@ -27,8 +27,8 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
                 .movieApi
                 .login(LoginRequest(username = username, password = password))
                 .retrofitResponseToResult()
-                .subscribeOn(repository.movieApiHolder.schedulers.ioScheduler)
-                .observeOn(repository.movieApiHolder.schedulers.androidMainThread())
+                .subscribeOn(repository.movieApiHolder.schedulers.ioScheduler())
+                .observeOn(repository.movieApiHolder.schedulers.mainThreadScheduler())
                 .subscribeWith(LoginObserver())
         )
     }
@@ -55,8 +55,8 @@ class AccountViewModel(val repository: MovieRepository) : BaseViewModel()  {
                 .movieApi
                 .getLinkGetAccount()
                 .retrofitResponseToResult()
-                .subscribeOn(repository.movieApiHolder.schedulers.ioScheduler)
-                .observeOn(repository.movieApiHolder.schedulers.androidMainThread())
+                .subscribeOn(repository.movieApiHolder.schedulers.ioScheduler())
+                .observeOn(repository.movieApiHolder.schedulers.mainThreadScheduler())
                 .subscribeWith(LinkAccountObserver())
         )
     }

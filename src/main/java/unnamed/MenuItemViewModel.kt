@@ -21,7 +21,7 @@ class MenuItemViewModel(val repository: MovieRepository) : BaseViewModel() {
         compositeDisposable.add(
             source.movieApi.getMenuItem().retrofitResponseToResult()
                 .subscribeOn(source.schedulers.ioScheduler())
-                .observeOn(source.schedulers.androidMainThread())
+                .observeOn(source.schedulers.mainThreadScheduler())
                 .subscribeWith(
                     MenuItemObserver()
                 )

@@ -54,8 +54,8 @@ class MovieViewModel2(
         // The request runs on the io scheduler and results come back on the main thread; the
         // disposable is kept so it can be cleared along with this model.
         compositeDisposable.add(repository.apiHolder.movieApi.getBanners(limit).retrofitResponseToResult()
-            .subscribeOn(repository.apiHolder.schedulers.ioScheduler)
-            .observeOn(repository.apiHolder.schedulers.androidMainThread())
+            .subscribeOn(repository.apiHolder.schedulers.ioScheduler())
+            .observeOn(repository.apiHolder.schedulers.mainThreadScheduler())
             .subscribeWith(BannersObserver()))
     }
 
@@ -63,8 +63,8 @@ class MovieViewModel2(
         // The first argument is sent as null, and page or limit may be null too.
         compositeDisposable.add(repository.apiHolder.movieApi.getTopMovies(null, page, limit)
             .retrofitResponseToResult()
-            .subscribeOn(repository.apiHolder.schedulers.ioScheduler)
-            .observeOn(repository.apiHolder.schedulers.androidMainThread())
+            .subscribeOn(repository.apiHolder.schedulers.ioScheduler())
+            .observeOn(repository.apiHolder.schedulers.mainThreadScheduler())
             .subscribeWith(TopMovieObserver()))
     }
 
@@ -83,8 +83,8 @@ class MovieViewModel2(
     fun loadCategories() {
         compositeDisposable.add(repository.apiHolder.movieApi.getCategories(null, null)
             .retrofitResponseToResult()
-            .subscribeOn(repository.apiHolder.schedulers.ioScheduler)
-            .observeOn(repository.apiHolder.schedulers.androidMainThread())
+            .subscribeOn(repository.apiHolder.schedulers.ioScheduler())
+            .observeOn(repository.apiHolder.schedulers.mainThreadScheduler())
             .subscribeWith(CategoriesObserver()))
     }
 

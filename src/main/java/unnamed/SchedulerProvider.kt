@@ -1,33 +1,36 @@
 package unnamed
 
-import io.reactivex.Scheduler as r25
+import io.reactivex.Scheduler
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 
 class SchedulerProvider {
     /**
-     * Throws when no main-thread scheduler is set up, and otherwise passes it through the cr4.b
-     * hook if one is installed.
+     * Throws when no main-thread scheduler is set up, and otherwise passes it through RxAndroid's
+     * main-thread hook if one is installed.
      */
-    fun mainThreadScheduler(): r25 {
-        var scheduler: r25 = AndroidSchedulerHolder.mainThread
+    fun mainThreadScheduler(): Scheduler {
+        var scheduler: Scheduler = AndroidSchedulerHolder.mainThread
             ?: throw NullPointerException("scheduler == null")
         // apply the installed main-thread hook, if one is set
-        val handler = cr4.b
+        val handler = RxAndroidPlugins.getOnMainThreadSchedulerHandler()
         if (handler != null) {
-            scheduler = cr4.a(handler, scheduler)
+            scheduler = handler.apply(scheduler)
         }
         return scheduler
     }
 
     /**
-     * Unlike the main-thread scheduler, the io scheduler has no null check before the cr4.j hook
+     * Unlike the main-thread scheduler, the io scheduler has no null check before RxJava's io hook
      * is applied.
      */
-    fun ioScheduler(): r25 {
-        var scheduler: r25 = IoSchedulers.io
+    fun ioScheduler(): Scheduler {
+        var scheduler: Scheduler = Schedulers.io()
         // apply the installed io hook, if one is set
-        val handler = cr4.j
+        val handler = RxJavaPlugins.getIoSchedulerHandler()
         if (handler != null) {
-            scheduler = cr4.b(handler, scheduler)
+            scheduler = handler.apply(scheduler)
         }
         return scheduler
     }

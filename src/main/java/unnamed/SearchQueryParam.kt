@@ -1,11 +1,11 @@
 package unnamed
 
-import org.koin.core.qualifier.Qualifier as dg5
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Equality and hash depend only on value, so two params with the same query string are equal.
  */
-class SearchQueryParam(override val value: String) : dg5 {
+class SearchQueryParam(override val value: String) : Qualifier {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 

@@ -4,6 +4,6 @@ object SingleBindingModule {
 
     val module = module {
         // One scheduler provider is shared across the whole graph.
-        single<SchedulerProvider> {SchedulerDefinition()}
+        single<SchedulerProvider> {SchedulerProvider()}
     }
 }

@@ -1,9 +1,9 @@
 package com.dalrivik.base.datahandling
 
-import retrofit2.HttpException as ch5
-import io.reactivex.observers.DisposableObserver as o55
+import retrofit2.HttpException
+import io.reactivex.observers.DisposableObserver
 
-abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
+abstract class ResultObserver<T : Any?> : DisposableObserver<Result<T?>>() {
 
     abstract fun onSuccess(result: T)
 
@@ -30,11 +30,11 @@ abstract class ResultObserver<T : Any?> : o55<Result<T?>>() {
     }
 
     /**
-     * Only the ch5 type maps to 9998; every other throwable becomes 9999.
+     * Only the HttpException type maps to 9998; every other throwable becomes 9999.
      */
     private fun convertError(err: Throwable): Errors {
         return when (err) {
-            is ch5 -> Errors(9998, "Http Error!")
+            is HttpException -> Errors(9998, "Http Error!")
             else -> Errors(9999, "Unknown Error!")
         }
     }

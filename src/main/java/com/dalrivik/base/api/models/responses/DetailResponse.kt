@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as j15
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a key missing from the response decodes to null rather than failing;
@@ -8,73 +8,73 @@ import com.squareup.moshi.Json as j15
  */
 data class DetailResponse(
 
-    @field:j15(name = "id")
+    @field:Json(name = "id")
     val id: Int?,
 
-    @field:j15(name = "title")
+    @field:Json(name = "title")
     val title: String?,
 
-    @field:j15(name = "original_title")
+    @field:Json(name = "original_title")
     val originalTitle: String?,
 
-    @field:j15(name = "description")
+    @field:Json(name = "description")
     val description: String?,
 
-    @field:j15(name = "thumbnail")
+    @field:Json(name = "thumbnail")
     val thumbnail: String?,
 
-    @field:j15(name = "release_year")
+    @field:Json(name = "release_year")
     val releaseYear: Int?,
 
-    @field:j15(name = "language")
+    @field:Json(name = "language")
     val language: String?,
 
-    @field:j15(name = "movie_type")
+    @field:Json(name = "movie_type")
     val movieType: String?,
 
-    @field:j15(name = "quality")
+    @field:Json(name = "quality")
     val quality: String?,
 
-    @field:j15(name = "imdb_rate")
+    @field:Json(name = "imdb_rate")
     val imdbRate: String?,
 
-    @field:j15(name = "country")
+    @field:Json(name = "country")
     val country: String?,
 
-    @field:j15(name = "actors")
+    @field:Json(name = "actors")
     val actors: String?,
 
-    @field:j15(name = "director")
+    @field:Json(name = "director")
     val director: String?,
 
-    @field:j15(name = "duration")
+    @field:Json(name = "duration")
     val duration: String?,
 
-    @field:j15(name = "view_count")
+    @field:Json(name = "view_count")
     val viewCount: Int?,
 
-    @field:j15(name = "is_activate")
+    @field:Json(name = "is_activate")
     val isActivate: Int?,
 
-    @field:j15(name = "source")
+    @field:Json(name = "source")
     val source: String?,
 
-    @field:j15(name = "created_at")
+    @field:Json(name = "created_at")
     val createdAt: String?,
 
-    @field:j15(name = "updated_at")
+    @field:Json(name = "updated_at")
     val updatedAt: String?,
 
-    @field:j15(name = "servers")
+    @field:Json(name = "servers")
     val servers: List<Server>?,
 
-    @field:j15(name = "categories")
+    @field:Json(name = "categories")
     val categories: List<Category>?,
 
-    @field:j15(name = "seasons")
+    @field:Json(name = "seasons")
     val season: List<Season>?,
 
-    @field:j15(name = "parent")
+    @field:Json(name = "parent")
     val parent: Parent?
 ) {
 

@@ -1,15 +1,15 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as j15
+import com.squareup.moshi.Json
 
 /**
  * movies and meta decode independently; either may be null while the other is present.
  */
 data class LatestMovie(
 
-    @field:j15(name = "movies")
+    @field:Json(name = "movies")
     val movies: List<Movie>?,
 
-    @field:j15(name = "meta")
+    @field:Json(name = "meta")
     val meta: Meta?
 )

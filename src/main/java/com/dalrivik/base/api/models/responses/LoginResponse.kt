@@ -1,11 +1,11 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as j15
+import com.squareup.moshi.Json
 
 /**
  * success is nullable, so a missing key yields null rather than false.
  */
 data class LoginResponse(
-    @field:j15(name = "success")
+    @field:Json(name = "success")
     val success: Boolean?,
 )

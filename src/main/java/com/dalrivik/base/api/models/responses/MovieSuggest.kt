@@ -1,6 +1,6 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Response model for a suggested movie. It has the same fields as MovieSeason but without
@@ -8,22 +8,22 @@ import com.squareup.moshi.Json as JsonName
  * null. Callers must null-check even id before using it.
  */
 data class MovieSuggest(
-    @field:JsonName(name = "id") val id: Int?,
-    @field:JsonName(name = "title") val title: String?,
-    @field:JsonName(name = "original_title") val originalTitle: String?,
-    @field:JsonName(name = "description") val description: String?,
-    @field:JsonName(name = "thumbnail") val thumbnail: String?,
-    @field:JsonName(name = "release_year") val releaseYear: Int?,
-    @field:JsonName(name = "language") val language: String?,
-    @field:JsonName(name = "quality") val quality: String?,
-    @field:JsonName(name = "imdb_rate") val imdbRate: String?,
-    @field:JsonName(name = "country") val country: String?,
-    @field:JsonName(name = "actors") val actors: String?,
-    @field:JsonName(name = "director") val director: String?,
-    @field:JsonName(name = "duration") val duration: String?,
-    @field:JsonName(name = "view_count") val viewCount: Int?,
-    @field:JsonName(name = "is_activate") val isActivate: Int?,
-    @field:JsonName(name = "source") val source: String?,
-    @field:JsonName(name = "created_at") val createdAt: String?,
-    @field:JsonName(name = "updated_at") val updatedAt: String?
+    @field:Json(name = "id") val id: Int?,
+    @field:Json(name = "title") val title: String?,
+    @field:Json(name = "original_title") val originalTitle: String?,
+    @field:Json(name = "description") val description: String?,
+    @field:Json(name = "thumbnail") val thumbnail: String?,
+    @field:Json(name = "release_year") val releaseYear: Int?,
+    @field:Json(name = "language") val language: String?,
+    @field:Json(name = "quality") val quality: String?,
+    @field:Json(name = "imdb_rate") val imdbRate: String?,
+    @field:Json(name = "country") val country: String?,
+    @field:Json(name = "actors") val actors: String?,
+    @field:Json(name = "director") val director: String?,
+    @field:Json(name = "duration") val duration: String?,
+    @field:Json(name = "view_count") val viewCount: Int?,
+    @field:Json(name = "is_activate") val isActivate: Int?,
+    @field:Json(name = "source") val source: String?,
+    @field:Json(name = "created_at") val createdAt: String?,
+    @field:Json(name = "updated_at") val updatedAt: String?
 )

@@ -1,15 +1,15 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a response missing category, movies or meta still parses.
  */
 data class MoviesSuggestResponse(
-    @field:JsonName(name = "category")
+    @field:Json(name = "category")
     val category: Category?,
-    @field:JsonName(name = "movies")
+    @field:Json(name = "movies")
     val movies: List<MovieSuggest>?,
-    @field:JsonName(name = "meta")
+    @field:Json(name = "meta")
     val meta: Meta?
 )

@@ -1,11 +1,11 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * success is nullable, so absence is distinct from false.
  */
 data class ReportResponse(
-    @field:JsonName(name = "success")
+    @field:Json(name = "success")
     val success: Boolean?
 )

@@ -1,17 +1,17 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * The JSON key "movies" maps to moviesSeason; renaming the property does not change the wire name.
  */
 data class SeasonResponse(
-	@field:JsonName(name = "id")
+	@field:Json(name = "id")
 	val id: Int?,
-	@field:JsonName(name = "movie_id")
+	@field:Json(name = "movie_id")
 	val movieId: Int?,
-	@field:JsonName(name = "season_name")
+	@field:Json(name = "season_name")
 	val seasonName: String?,
-	@field:JsonName(name = "movies")
+	@field:Json(name = "movies")
 	val moviesSeason: List<MovieSeason>?
 )

@@ -1,19 +1,19 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 data class Server(
-	@field:JsonName(name = "id")
+	@field:Json(name = "id")
 	val id: Int?,
-	@field:JsonName(name = "name")
+	@field:Json(name = "name")
 	val name: String?,
-	@field:JsonName(name = "type")
+	@field:Json(name = "type")
 	val type: String?,
-	@field:JsonName(name = "url")
+	@field:Json(name = "url")
 	val url: String?,
-	@field:JsonName(name = "language")
+	@field:Json(name = "language")
 	val language: String?,
-	@field:JsonName(name = "download_url")
+	@field:Json(name = "download_url")
 	val downloadUrl: String?
 ){
 	/**

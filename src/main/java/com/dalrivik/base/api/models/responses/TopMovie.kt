@@ -1,13 +1,13 @@
 package com.dalrivik.base.api.models.responses
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
  * Holds a list of movies plus meta; both may be null.
  */
 data class TopMovie(
-    @field:JsonName(name = "movies")
+    @field:Json(name = "movies")
     val movies: List<Movie>?,
-    @field:JsonName(name = "meta")
+    @field:Json(name = "meta")
     val meta: Meta?
 )
