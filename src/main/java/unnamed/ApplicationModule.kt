@@ -4,26 +4,28 @@
 
 package unnamed
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import android.app.Application
 import android.content.Context
 import kotlin.reflect.KClass
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind as DefinitionFactory
-import org.koin.core.module.Module as KoinModule
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import org.koin.core.module.addDefinition
 
 /**
  * Registers the given context as a single Application definition; the cast fails at resolve time
  * if the context is not an Application.
  */
-class ApplicationModule(val applicationContext: Context) : Function1<KoinModule, Unit> {
-    override fun invoke(koinModule: KoinModule) {
-        val definition: (Scope, ParametersHolder) -> Application = { _, _ -> applicationContext as Application }
+class ApplicationModule(val applicationContext: Context) : Function1<Module, Unit> {
+    override fun invoke(koinModule: Module) {
+        val definition: (Scope, DefinitionParameters) -> Application = { _, _ -> applicationContext as Application }
         val scopeRegistry = koinModule.rootScope
         val emptyList = emptyList<KClass<*>>()
         val options = koinModule.makeOptions(false, false)
         // No qualifier and no secondary types, so it resolves only by the Application class
         // itself.
-        koinModule.definitions.addDefinition(BeanDefinition(scopeRegistry, Application::class, null, definition, DefinitionFactory.Single, emptyList, options))
+        koinModule.definitions.addDefinition(BeanDefinition(scopeRegistry, Application::class, null, definition, Kind.Single, emptyList, options))
     }
 }

@@ -1,8 +1,11 @@
 package unnamed
 
-object DaoProvider : Function2<Scope, ParametersHolder, Any> {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object DaoProvider : Function2<Scope, DefinitionParameters, Any> {
     /**
      * Ignores scope and parameters; each call builds a new result.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder) = provideLoggingInterceptor()
+    override fun invoke(scope: Scope, params: DefinitionParameters) = provideLoggingInterceptor()
 }

@@ -1,11 +1,13 @@
 package unnamed
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object DatabaseProvider : Function2<Scope, ParametersHolder, Any> {
+object DatabaseProvider : Function2<Scope, DefinitionParameters, Any> {
     /**
      * Uses the scope only to obtain a context for the interceptor.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder) =
+    override fun invoke(scope: Scope, params: DefinitionParameters) =
         provideAppInterceptor(scope.androidContext())
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 object FactoryBindingModule {

@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 // Koin 2.2.3's Android view-model and scope calls (koin-androidx-scope, koin-androidx-viewmodel)

@@ -4,10 +4,7 @@ package unnamed
 
 import android.content.Context
 import org.koin.core.Koin
-import org.koin.core.KoinApplication
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.KoinContext
-import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.ModuleDeclaration
 
 // The parts of Koin 2.2.3's start that MainApplication spells out, under the names it uses.
@@ -21,19 +18,6 @@ object DiContextHolder {
         this.context = context
     }
 }
-
-fun GlobalContext.attach(app: KoinApplication) = register(app)
-
-fun KoinApplication.Companion.create(): KoinApplication = KoinApplication.init()
-
-val KoinApplication.container: Koin
-    get() = koin
-
-val Koin.registry: ScopeRegistry
-    get() = scopeRegistry
-
-val ScopeRegistry.scopes
-    get() = scopeDefinitions
 
 /** Koin 2.2.3 makes the root scope when the application is created; this hands it back. */
 fun Koin.createContext() = scopeRegistry.rootScope

@@ -6,23 +6,23 @@ package unnamed
 
 import kotlin.collections.emptyList
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
-import org.koin.core.definition.BeanDefinition as Definition
-import org.koin.core.definition.Kind as DefinitionKind
-import org.koin.core.definition.Options as DefinitionOptions
-import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
 import org.koin.core.module.addDefinition
 
 /**
  * This module supplies only MovieViewModel
  */
 
-object ModuleRegistrar : Function1<ModuleBuilder, Unit> {
-    override fun invoke(module: ModuleBuilder) {
+object ModuleRegistrar : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
         val creator = ViewModelCreator
         val registry = module.rootScope
-        val options = DefinitionOptions(false, false)
+        val options = Options(false, false)
         // Registered as a factory with no qualifier, so each lookup builds a new instance.
-        val definition = Definition(registry, MovieViewModel::class, null, creator, DefinitionKind.Factory, emptyList(), options)
+        val definition = BeanDefinition(registry, MovieViewModel::class, null, creator, Kind.Factory, emptyList(), options)
         module.definitions.addDefinition(definition)
         // Flagged as a view model after registration.
         definition.setIsViewModel()

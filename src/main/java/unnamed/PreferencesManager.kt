@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.core.scope.Scope
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import org.koin.android.ext.koin.androidContext

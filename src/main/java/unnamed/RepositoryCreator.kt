@@ -1,8 +1,11 @@
 package unnamed
 
-object RepositoryCreator : Function2<Scope,ParametersHolder, PreferencesManager> {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object RepositoryCreator : Function2<Scope,DefinitionParameters, PreferencesManager> {
     /**
      * Each call builds a new PreferencesManager over the shared preferences from the scope.
      */
-    override fun invoke(scoped: Scope, params: ParametersHolder): PreferencesManager = PreferencesManager(provideSharedPreferences(scoped))
+    override fun invoke(scoped: Scope, params: DefinitionParameters): PreferencesManager = PreferencesManager(provideSharedPreferences(scoped))
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
 
@@ -7,8 +9,8 @@ import org.koin.android.ext.koin.androidContext
  * Ignores the definition arguments; every dependency is resolved from the scope by type, with no
  * qualifier.
  */
-object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<DefinitionScope, DefinitionArguments, Any> {
-    override fun invoke(scope: DefinitionScope, parameters: DefinitionArguments): Any =
+object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
         MovieRepository(
             scope.androidContext(),
             scope.get(MovieDataSource::class, null, null),

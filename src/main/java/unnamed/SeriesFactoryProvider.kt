@@ -1,6 +1,8 @@
 package unnamed
 
-val moshiModule = createModule {
+import org.koin.dsl.module
+
+val moshiModule = module {
     // One shared Moshi instance for the whole app.
     single { provideMoshi() }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-val rxJavaCallAdapterFactoryModule = createModule {
+import org.koin.dsl.module
+
+val rxJavaCallAdapterFactoryModule = module {
     // One shared call adapter factory for the whole app.
     single { provideRxJavaCallAdapterFactory() }
 }

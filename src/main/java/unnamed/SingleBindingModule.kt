@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.dsl.module
+
 object SingleBindingModule {
 
     val module = module {
