@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 // Koin 2.2.3's Android view-model and scope calls (koin-androidx-scope, koin-androidx-viewmodel)
-// under the names the screens use for them.
+// in the form the screens call them.
 object ViewModelResolver {
     /**
      * The fragment's own scope, as `scope<F> { }` declares it (Koin's fragmentScope), closed when
@@ -36,8 +36,6 @@ object ViewModelResolver {
         return scope
     }
 
-    fun getScope(owner: Fragment): Scope = lifecycleScope(owner)
-
     /** A view model kept by the fragment, its definition looked up in [scope]. */
     fun <T : ViewModel> getViewModel(scope: Scope, owner: Fragment, clazz: KClass<T>,
                                      qualifier: Qualifier?, parameters: ParametersDefinition?): T =
@@ -49,25 +47,6 @@ object ViewModelResolver {
         owner.getSharedViewModel(qualifier, null,
             { ViewModelOwner.from(owner.requireActivity(), owner.requireActivity()) }, clazz, parameters)
 }
-
-fun scopeOf(owner: Fragment): Scope = ViewModelResolver.lifecycleScope(owner)
-
-fun getLifecycleScope(owner: Fragment): Scope = ViewModelResolver.lifecycleScope(owner)
-
-fun <T : ViewModel> Scope.resolveViewModel(owner: Fragment, clazz: KClass<T>, qualifier: Qualifier?,
-                                           parameters: ParametersDefinition?): T =
-    ViewModelResolver.getViewModel(this, owner, clazz, qualifier, parameters)
-
-fun <T : ViewModel> getScopedViewModel(scope: Scope, owner: Fragment, clazz: KClass<T>, qualifier: Qualifier?,
-                                       parameters: ParametersDefinition?): T =
-    ViewModelResolver.getViewModel(scope, owner, clazz, qualifier, parameters)
-
-fun <T : ViewModel> Fragment.resolveViewModel(clazz: KClass<T>, qualifier: Qualifier?, parameters: ParametersDefinition?): T =
-    ViewModelResolver.getSharedViewModel(this, clazz, qualifier, parameters)
-
-fun <T : ViewModel> getFragmentViewModel(owner: Fragment, clazz: KClass<T>, qualifier: Qualifier?,
-                                         parameters: ParametersDefinition?): T =
-    ViewModelResolver.getSharedViewModel(owner, clazz, qualifier, parameters)
 
 fun <T : ViewModel> getViewModel(owner: ComponentActivity, clazz: KClass<T>, qualifier: Qualifier?,
                                  parameters: ParametersDefinition?): T =

@@ -78,7 +78,7 @@ class DetailFragment : Fragment() {
     var admobInterstitial: InterstitialAd? = null
     var fanInterstitial: com.facebook.ads.InterstitialAd? = null
     var selectedLanguage: String? = null
-    private val scope = ViewModelResolver.getScope(this)
+    private val scope = ViewModelResolver.lifecycleScope(this)
     val detailViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelResolver.getViewModel(scope, this, MovieDetailViewModel::class, null, null)
     }

@@ -21,9 +21,7 @@ import unnamed.MovieObserver
 import unnamed.MovieViewModel
 import unnamed.RefreshListener
 import unnamed.SearchClickListener
-import unnamed.getFragmentViewModel
-import unnamed.getLifecycleScope
-import unnamed.getScopedViewModel
+import unnamed.ViewModelResolver
 
 class FavoriteFragment: Fragment() {
 
@@ -40,11 +38,11 @@ class FavoriteFragment: Fragment() {
      * Both view models are created on first use from the main thread, so no locking is needed.
      */
     private val favoriteViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getFragmentViewModel(this, MainViewModel::class, null, null)
+        ViewModelResolver.getSharedViewModel(this, MainViewModel::class, null, null)
     }
-    private val scope = getLifecycleScope(this)
+    private val scope = ViewModelResolver.lifecycleScope(this)
     val movieViewModel: MovieViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getScopedViewModel(scope, this, MovieViewModel::class, null, null)
+        ViewModelResolver.getViewModel(scope, this, MovieViewModel::class, null, null)
     }
     private val listener: FavoriteMovieAdapter.OnMovieClickListener = object : FavoriteMovieAdapter.OnMovieClickListener {}
 

@@ -34,8 +34,7 @@ import unnamed.MovieAdapter
 import unnamed.MovieViewModel2
 import unnamed.SearchClickListener
 import unnamed.TopMoviesScrollListener
-import unnamed.resolveViewModel
-import unnamed.scopeOf
+import unnamed.ViewModelResolver
 
 class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
 
@@ -78,10 +77,10 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
     }
 
     // the scope is taken when the fragment is constructed, the view model is resolved on first use
-    private val homeViewModelLazy: Lazy<MovieViewModel2> = scopeOf(this).let { scope ->
-        lazy(LazyThreadSafetyMode.NONE) { scope.resolveViewModel(this@HomeFragment, MovieViewModel2::class, null, null) }
+    private val homeViewModelLazy: Lazy<MovieViewModel2> = ViewModelResolver.lifecycleScope(this).let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { ViewModelResolver.getViewModel(scope, this@HomeFragment, MovieViewModel2::class, null, null) }
     }
-    val bannerViewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE) { resolveViewModel(MainViewModel::class, null, null) }
+    val bannerViewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE) { ViewModelResolver.getSharedViewModel(this, MainViewModel::class, null, null) }
 
     val homeViewModel: MovieViewModel2
         get() = homeViewModelLazy.value

@@ -36,7 +36,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
     /**
      * Resolved once per fragment instance and reused by the lazy searchViewModel below.
      */
-    private val scope = ViewModelResolver.getScope(this)
+    private val scope = ViewModelResolver.lifecycleScope(this)
     /**
      * Shared with the hosting activity, so the list observed here comes from the same instance
      * other screens use.

@@ -29,7 +29,7 @@ import kotlin.LazyThreadSafetyMode
 
 class SeriesFragment : Fragment() {
 
-    private val scope = ViewModelResolver.getScope(this)
+    private val scope = ViewModelResolver.lifecycleScope(this)
     private val sharedViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelResolver.getSharedViewModel(this, MainViewModel::class, null, null)
     }

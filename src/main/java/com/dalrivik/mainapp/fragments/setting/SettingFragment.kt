@@ -20,7 +20,7 @@ import unnamed.ViewModelResolver
 class SettingFragment : Fragment() {
 
     private val menuViewModel: MenuItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(ViewModelResolver.getScope(this), this, MenuItemViewModel::class, null, null)
+        ViewModelResolver.getViewModel(ViewModelResolver.lifecycleScope(this), this, MenuItemViewModel::class, null, null)
     }
     var adapter: SettingsAdapter? = null
     private var mainActivity: MainActivity? = null
