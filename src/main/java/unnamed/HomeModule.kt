@@ -9,7 +9,7 @@ object HomeModule {
         // The view model is scoped to HomeFragment, so it lives as long as that fragment's scope
         // and not the whole app.
         scope<HomeFragment> {
-            viewModel { MovieViewModel2(get()) }
+            viewModel { HomeViewModel(get()) }
         }
     }
 }

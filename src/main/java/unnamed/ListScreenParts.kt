@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 /** A tapped poster of the movie grid: hands the movie's id and release year to the grid's listener. */
-class MovieClickListener(private val adapter: MovieAdapter2, private val movie: Movie, private val position: Int) :
+class MovieClickListener(private val adapter: MovieGridAdapter, private val movie: Movie, private val position: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         adapter.itemListener?.onItemAction(movie.id ?: 0, movie.releaseYear ?: 0)
@@ -33,7 +33,7 @@ class MovieClickListener(private val adapter: MovieAdapter2, private val movie: 
 }
 
 /** Puts a page of movies in the grid, after the ones shown unless it is a first page; the ad row is the grid's own. */
-fun MovieAdapter2.addMovies(list: List<Movie?>, firstPage: Boolean) {
+fun MovieGridAdapter.addMovies(list: List<Movie?>, firstPage: Boolean) {
     if (firstPage) movies.clear()
     movies.addAll(list.filterNotNull())
     notifyDataSetChanged()

@@ -16,8 +16,8 @@ import com.dalrivik.R
 
 class SearchAdNativeListener(
     val nativeAd: NativeAd,
-    val adapter: MovieAdapter2,
-    val holder: MovieAdapter2.BaseViewHolder
+    val adapter: MovieGridAdapter,
+    val holder: MovieGridAdapter.BaseViewHolder
 ): NativeAdListener {
     override fun onAdLoaded(p0: Ad?) {
         // A detached fragment has no usable context for inflating, so the late callback is
@@ -32,7 +32,7 @@ class SearchAdNativeListener(
         val inflater = LayoutInflater.from(adapter.fragment.context)
         // The cast assumes every AdSlot handed to this listener is an AdViewHolder; any other slot
         // type throws ClassCastException.
-        val adContainer = (holder as MovieAdapter2.AdViewHolder).fanAdLayout
+        val adContainer = (holder as MovieGridAdapter.AdViewHolder).fanAdLayout
         val adLayout = inflater.inflate(
             R.layout.native_ads_layout,
             adContainer,

@@ -21,8 +21,8 @@ import com.dalrivik.R
 
 class SearchNativeAdListener(
     val nativeAd: NativeAd,
-    val adapter :MovieAdapter2,
-    val holder: MovieAdapter2.BaseViewHolder) :
+    val adapter :MovieGridAdapter,
+    val holder: MovieGridAdapter.BaseViewHolder) :
     NativeAdListener {
 
     override fun onLoggingImpression(ad: Ad?) {
@@ -41,13 +41,13 @@ class SearchNativeAdListener(
 
         // Inflated without attaching so it can be added explicitly next; the holder must be an
         // AdViewHolder or the cast throws.
-        val adView = inflater.inflate(R.layout.native_ads_layout, (holder as MovieAdapter2.AdViewHolder).fanAdLayout, false) as LinearLayout
+        val adView = inflater.inflate(R.layout.native_ads_layout, (holder as MovieGridAdapter.AdViewHolder).fanAdLayout, false) as LinearLayout
 
-        (holder as MovieAdapter2.AdViewHolder).fanAdLayout.addView(adView)
+        (holder as MovieGridAdapter.AdViewHolder).fanAdLayout.addView(adView)
 
         // Add the AdOptionsView
         val adChoicesContainer: LinearLayout = adView.find(R.id.ad_choices_container)
-        val adOptionsView = AdOptionsView(adapter.fragment.context, nativeAd, (holder as MovieAdapter2.AdViewHolder).fanAdLayout)
+        val adOptionsView = AdOptionsView(adapter.fragment.context, nativeAd, (holder as MovieGridAdapter.AdViewHolder).fanAdLayout)
         // Empties the container first so a repeated load does not stack a second options view.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)

@@ -11,7 +11,7 @@ val seriesModules = module {
         viewModel<SearchMoviesViewModel> { SearchMoviesViewModel(get()) }
         // The fragment is passed as a parameter when the adapter is requested.
         factory { (fragment: SeriesFragment) ->
-            MovieAdapter2(fragment)
+            MovieGridAdapter(fragment)
         }
         // Each request builds a new adapter.
         factory {

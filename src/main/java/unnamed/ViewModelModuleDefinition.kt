@@ -4,9 +4,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers MovieViewModel2 with the same definition that searchViewModel builds.
+ * Registers HomeViewModel with the same definition that homeViewModelDefinition builds.
  */
 val ViewModelModuleDefinition: ScopeDSL.() -> Unit
 	get() = {
-			viewModel<MovieViewModel2>(definition = searchViewModel)
+			viewModel<HomeViewModel>(definition = homeViewModelDefinition)
 	}

@@ -11,7 +11,7 @@ class ContainerTest : StandInTest() {
 
     @Test
     fun containerResolvesEveryViewModel() {
-        resolve<MainViewModel>(); resolve<SplashViewModel>(); resolve<MovieViewModel>(); resolve<MovieViewModel2>()
+        resolve<MainViewModel>(); resolve<SplashViewModel>(); resolve<MovieViewModel>(); resolve<HomeViewModel>()
         resolve<MovieDetailViewModel>(); resolve<AccountViewModel>(); resolve<SearchMoviesViewModel>()
         resolve<MenuItemViewModel>(); resolve<PlayerViewModel>(); resolve<IfameViewModel>()
     }

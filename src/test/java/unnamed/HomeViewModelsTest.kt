@@ -10,7 +10,7 @@ class HomeViewModelsTest : StandInTest() {
 
     @Test
     fun homeLoadsItsFiveSections() {
-        val vm = resolve<MovieViewModel2>()
+        val vm = resolve<HomeViewModel>()
         assertEquals(3, next(vm.banners) { vm.loadBanners(3) }.size)
         val categories = next(vm.categories) { vm.loadCategories() }.dataCategories!!
         assertEquals(listOf(true, true, true, true, true, false), categories.map { !it.movies.isNullOrEmpty() })
@@ -25,7 +25,7 @@ class HomeViewModelsTest : StandInTest() {
     @Test
     fun everyHomeSectionReportsToTheSharedErrors() {
         StandInApiServer.stop()
-        val vm = resolve<MovieViewModel2>()
+        val vm = resolve<HomeViewModel>()
         assertEquals(9999, next(vm.errors) { vm.loadBanners(3) }.errorCode)
         val first = vm.errors.value
         next(vm.errors) { vm.loadLatestSeries(1, 20) }

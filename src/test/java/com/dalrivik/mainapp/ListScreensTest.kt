@@ -21,7 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import unnamed.MovieAdapter2
+import unnamed.MovieGridAdapter
 import unnamed.SettingsAdapter
 
 /** The movies, series, favourites, settings and search screens. */
@@ -37,7 +37,7 @@ class ListScreensTest : ScreenTest() {
         val main = home()
         main.findViewById<View>(R.id.movies).performClick()
         waitUntil { main.shown<MovieFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
-        assertEquals(16, (grid(main).adapter as MovieAdapter2).movies.size)
+        assertEquals(16, (grid(main).adapter as MovieGridAdapter).movies.size)
         MovieFragment.totalPages = 2
         grid(main).scrollBy(0, 10_000)
         waitUntil { MovieFragment.currentPage == 2 }
@@ -48,7 +48,7 @@ class ListScreensTest : ScreenTest() {
 
         main.findViewById<View>(R.id.series).performClick()
         waitUntil { main.shown<SeriesFragment>() != null && (grid(main).adapter?.itemCount ?: 0) > 0 }
-        val series = grid(main).adapter as MovieAdapter2
+        val series = grid(main).adapter as MovieGridAdapter
         assertEquals(listOf("Harbor Lights", "Deep Space Crew", "Office Hours", "Border Town"), series.movies.map { it.title })
         SeriesFragment.totalPages = 2
         layout(grid(main).rootView)

@@ -46,7 +46,7 @@ import unnamed.CloseDialogListener
 import unnamed.DetailResponseObserver
 import unnamed.DetailSeasonObserver
 import androidx.lifecycle.Observer
-import unnamed.FavoriteObserver2
+import unnamed.FavoriteStateObserver
 import unnamed.LanguageAdapter
 import unnamed.MainViewModel
 import unnamed.MovieDetailViewModel
@@ -157,7 +157,7 @@ class DetailFragment : Fragment() {
         detailViewModel.getSeason().observe(viewLifecycleOwner, DetailSeasonObserver(this))
         detailViewModel.getAnnounces().observe(viewLifecycleOwner, AnnouncesObserver(this))
         detailViewModel.getErrors().observe(viewLifecycleOwner, Observer { mainActivity?.showErrorDialog() })
-        detailViewModel.getFavoriteState().observe(viewLifecycleOwner, FavoriteObserver2<Boolean>(this))
+        detailViewModel.getFavoriteState().observe(viewLifecycleOwner, FavoriteStateObserver<Boolean>(this))
         adViewModel.adSettingLiveData.observe(viewLifecycleOwner, AdSettingObserver(this))
         // getInt returns 0 when the key is missing. Loading is skipped only when there are no
         // arguments at all. The key must match the one written in newInstance.

@@ -31,7 +31,7 @@ import unnamed.LatestMoviesScrollListener
 import unnamed.LatestSeriesScrollListener
 import unnamed.MainViewModel
 import unnamed.MovieAdapter
-import unnamed.MovieViewModel2
+import unnamed.HomeViewModel
 import unnamed.SearchClickListener
 import unnamed.TopMoviesScrollListener
 import unnamed.ViewModelResolver
@@ -77,12 +77,12 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
     }
 
     // the scope is taken when the fragment is constructed, the view model is resolved on first use
-    private val homeViewModelLazy: Lazy<MovieViewModel2> = ViewModelResolver.lifecycleScope(this).let { scope ->
-        lazy(LazyThreadSafetyMode.NONE) { ViewModelResolver.getViewModel(scope, this@HomeFragment, MovieViewModel2::class, null, null) }
+    private val homeViewModelLazy: Lazy<HomeViewModel> = ViewModelResolver.lifecycleScope(this).let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { ViewModelResolver.getViewModel(scope, this@HomeFragment, HomeViewModel::class, null, null) }
     }
     val bannerViewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE) { ViewModelResolver.getSharedViewModel(this, MainViewModel::class, null, null) }
 
-    val homeViewModel: MovieViewModel2
+    val homeViewModel: HomeViewModel
         get() = homeViewModelLazy.value
 
     companion object {

@@ -18,7 +18,7 @@ import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import com.dalrivik.mainapp.fragments.search.SearchFragment
 import unnamed.MainViewModel
-import unnamed.MovieAdapter2
+import unnamed.MovieGridAdapter
 import unnamed.addMovies
 import unnamed.MovieViewModel
 import unnamed.ViewModelResolver
@@ -55,12 +55,12 @@ class MovieFragment : Fragment() {
         }
     }
 
-    private var adapter: MovieAdapter2? = null
+    private var adapter: MovieGridAdapter? = null
     private var isLoadingMore = false
     private var adData: AdData? = null
     private var adCode: String? = null
 
-    private val itemClickListener = object : MovieAdapter2.OnItemActionListener {
+    private val itemClickListener = object : MovieGridAdapter.OnItemActionListener {
         override fun onItemAction(position: Int, section: Int) {
             mainActivity?.showFragment(DetailFragment.createLogTag(position), DetailFragment.newInstance(position))
         }
@@ -108,7 +108,7 @@ class MovieFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).layoutManager =
             GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
 
-        adapter = MovieAdapter2(this)
+        adapter = MovieGridAdapter(this)
         adapter?.itemListener = itemClickListener
 
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).setHasFixedSize(true)

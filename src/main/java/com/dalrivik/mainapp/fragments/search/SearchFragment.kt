@@ -25,13 +25,13 @@ import unnamed.EditorActionListener
 import unnamed.ErrorObserver
 import unnamed.ListObserver
 import unnamed.MainViewModel
-import unnamed.MovieAdapter2
+import unnamed.MovieGridAdapter
 import unnamed.SearchScrollListener
 import unnamed.SearchMoviesViewModel
 import unnamed.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
 
-class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
+class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
 
     /**
      * Resolved once per fragment instance and reused by the lazy searchViewModel below.
@@ -59,7 +59,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
         return inflater.inflate(R.layout.fragment_search, container, false)
     }
 
-    var adapter: MovieAdapter2? = null
+    var adapter: MovieGridAdapter? = null
     var mainActivity: MainActivity? = null
     var currentPage = 0
     var totalPages = 0
@@ -85,7 +85,7 @@ class SearchFragment : Fragment(), MovieAdapter2.OnItemActionListener {
             layoutManager = GridLayoutManager(this@SearchFragment.context, 3, RecyclerView.VERTICAL, false)
             // The grid keeps this adapter in a field so search() and showAdIfNeeded() can reach it
             // later.
-            this@SearchFragment.adapter = MovieAdapter2(this@SearchFragment)
+            this@SearchFragment.adapter = MovieGridAdapter(this@SearchFragment)
             setHasFixedSize(true)
             this.adapter = this@SearchFragment.adapter
         }

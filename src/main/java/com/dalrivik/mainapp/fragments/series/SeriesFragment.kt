@@ -16,7 +16,7 @@ import com.dalrivik.base.ui.BottomNavigation
 import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import unnamed.MainViewModel
-import unnamed.MovieAdapter2
+import unnamed.MovieGridAdapter
 import unnamed.SearchMoviesViewModel
 import unnamed.SeriesClickListener
 import unnamed.SeriesErrorObserver
@@ -42,7 +42,7 @@ class SeriesFragment : Fragment() {
     /**
      * Opens the detail screen for the tapped item, keyed by its movieId.
      */
-    private val itemActionListener = object : MovieAdapter2.OnItemActionListener {
+    private val itemActionListener = object : MovieGridAdapter.OnItemActionListener {
         override fun onItemAction(
             movieId: Int,
             movieRelease: Int,
@@ -51,7 +51,7 @@ class SeriesFragment : Fragment() {
         }
     }
 
-    var adapter: MovieAdapter2? = null
+    var adapter: MovieGridAdapter? = null
     private var mainActivity: MainActivity? = null
     var loading = false
     private var adData: AdData? = null
@@ -78,7 +78,7 @@ class SeriesFragment : Fragment() {
 
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).apply {
             layoutManager = GridLayoutManager(this@SeriesFragment.context, 3, RecyclerView.VERTICAL, false)
-            this@SeriesFragment.adapter = MovieAdapter2(this@SeriesFragment)
+            this@SeriesFragment.adapter = MovieGridAdapter(this@SeriesFragment)
             // The listener is set once, since this list is never rebuilt by a search.
             this@SeriesFragment.adapter?.itemListener = itemActionListener
             setHasFixedSize(true)

@@ -13,7 +13,7 @@ import com.dalrivik.base.datahandling.retrofitResponseToResult
 /**
  * Home screen data, with one LiveData per section and one errors stream that all sections share.
  */
-class MovieViewModel2(
+class HomeViewModel(
     private val repository: MovieRepository
 ): BaseViewModel() {
 

@@ -26,7 +26,7 @@ import com.dalrivik.base.api.models.responses.Movie
 /**
  * Grid adapter for movie results. When ad data is set it inserts one ad row at position 3.
  */
-public class MovieAdapter2(
+public class MovieGridAdapter(
     val fragment: Fragment,
 ) : Adapter<ViewHolder>() {
     var movies: MutableList<Movie> = mutableListOf()
@@ -122,7 +122,7 @@ public class MovieAdapter2(
                                     setAdListener(
                                         SearchNativeAdListener(
                                             this,
-                                            this@MovieAdapter2,
+                                            this@MovieGridAdapter,
                                             holder,
                                         ),
                                     )

@@ -8,7 +8,7 @@ import com.dalrivik.mainapp.fragments.detail.DetailFragment
 /**
  * T is unused; the observer always receives a Boolean.
  */
-class FavoriteObserver2<T>(
+class FavoriteStateObserver<T>(
     val fragment: DetailFragment
 ): Observer<Boolean> {
     override fun onChanged(t: Boolean) {
