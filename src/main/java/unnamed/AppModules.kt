@@ -17,7 +17,7 @@ val singleBindingModule: Module = SingleBindingModule.module
 val factoryBindingModule: Module = FactoryBindingModule.module
 
 val networkModule: Module = module {
-    single(definition = RepositoryDefinition)
+    single(definition = MovieApiHolderDefinition)
 }
 
 val serviceModule: Module = module {
@@ -25,8 +25,8 @@ val serviceModule: Module = module {
 }
 
 val storageModule: Module = module {
-    factory(definition = RepositoryCreator)
-    single { AdRepository(get(), get()) }
+    factory(definition = PreferencesManagerCreator)
+    single { FavoriteRepository(get(), get()) }
 }
 
 /** Nothing the app resolves from the container is an image part: pictures load through Glide. */

@@ -59,7 +59,7 @@ class EditorActionListener(private val fragment: SearchFragment) : TextView.OnEd
 }
 
 /** Hands the loaded ad units to the search screen. */
-class ListObserver(private val fragment: SearchFragment) : Observer<List<AdData>> {
+class SearchAdUnitsObserver(private val fragment: SearchFragment) : Observer<List<AdData>> {
     override fun onChanged(units: List<AdData>?) {
         units?.let { fragment.applyAds(it) }
     }
@@ -69,7 +69,7 @@ class ListObserver(private val fragment: SearchFragment) : Observer<List<AdData>
 typealias SeriesClickListener = SearchClickListener
 
 /** Hands the loaded ad units to the series tab. */
-class SeriesSharedObserver(private val fragment: SeriesFragment) : Observer<List<AdData>> {
+class SeriesAdUnitsObserver(private val fragment: SeriesFragment) : Observer<List<AdData>> {
     override fun onChanged(units: List<AdData>?) {
         units?.let { fragment.applyAds(it) }
     }
@@ -143,7 +143,7 @@ class FavoriteMovieAdapter(private val fragment: FavoriteFragment) : RecyclerVie
 }
 
 /** Shows the favourites read from Room and ends the refresh. */
-class MovieObserver(private val fragment: FavoriteFragment) : Observer<List<Favorite>> {
+class FavoriteListObserver(private val fragment: FavoriteFragment) : Observer<List<Favorite>> {
     override fun onChanged(favorites: List<Favorite>?) {
         fragment.adapter?.apply {
             movies = favorites.orEmpty().toMutableList()
@@ -154,7 +154,7 @@ class MovieObserver(private val fragment: FavoriteFragment) : Observer<List<Favo
 }
 
 /** Hands the loaded ad units to the favourites tab. */
-class FavoriteObserver(private val fragment: FavoriteFragment) : Observer<com.dalrivik.base.api.models.responses.AdSettingResponse> {
+class FavoriteAdSettingsObserver(private val fragment: FavoriteFragment) : Observer<com.dalrivik.base.api.models.responses.AdSettingResponse> {
     override fun onChanged(response: com.dalrivik.base.api.models.responses.AdSettingResponse?) {
         response?.units?.let { fragment.processAds(it) }
     }

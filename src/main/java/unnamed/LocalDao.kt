@@ -28,7 +28,7 @@ interface LocalDao {
  * Rx streams over the favourites table: each call runs on io and delivers a Result on the main
  * thread; an id with no favourite gives a Result with neither data nor error.
  */
-class AdRepository(private val dao: LocalDao, private val schedulers: SchedulerProvider) {
+class FavoriteRepository(private val dao: LocalDao, private val schedulers: SchedulerProvider) {
 
     private fun <T> stream(call: () -> T?): Observable<Result<T>> =
         Observable.fromCallable<Result<T>> { Result(call(), null) }
@@ -45,4 +45,3 @@ class AdRepository(private val dao: LocalDao, private val schedulers: SchedulerP
     fun getFavorites() = stream { dao.getFavorites() }
 }
 
-typealias LocalStorage = AdRepository

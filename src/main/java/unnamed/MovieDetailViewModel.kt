@@ -13,7 +13,7 @@ import com.dalrivik.base.datahandling.ResultObserver
 
 class MovieDetailViewModel(
     private val movieRepository: MovieRepository,
-    private val database: AdRepository
+    private val database: FavoriteRepository
 ) : BaseViewModel() {
 
     /**

@@ -19,7 +19,7 @@ typealias MovieDataSource = MovieApiHolder
 class MovieRepository(
     val context: Context,
     val remoteDataSource: MovieDataSource,
-    private val localStorage: LocalStorage,
+    private val localStorage: FavoriteRepository,
     private val schedulers: SchedulerProvider
 ) {
     val apiHolder: MovieApiHolder

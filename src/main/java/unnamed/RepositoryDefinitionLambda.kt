@@ -14,7 +14,7 @@ object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<Scope, DefinitionP
         MovieRepository(
             scope.androidContext(),
             scope.get(MovieDataSource::class, null, null),
-            scope.get(LocalStorage::class, null, null),
+            scope.get(FavoriteRepository::class, null, null),
             scope.get(SchedulerProvider::class, null, null)
         )
 }

@@ -28,16 +28,16 @@ class SearchMoviesViewModel(val movieRepository: MovieRepository) : BaseViewMode
             currentPage = currentPage,
             pageSize = pageSize
         )
-            .subscribeWith(SearchMovies())
+            .subscribeWith(SearchMoviesObserver())
     }
 
     /** Searches every type by title, paged like searchSeries. */
     fun searchMovies(query: String, currentPage: Int, pageSize: Int) {
         disposables += movieRepository.searchMovies(query, null, currentPage, pageSize)
-            .subscribeWith(SearchMovies())
+            .subscribeWith(SearchMoviesObserver())
     }
 
-    private inner class SearchMovies : ResultObserver<Any?>() {
+    private inner class SearchMoviesObserver : ResultObserver<Any?>() {
         override fun onError(errors: Errors) {
             // Errors go to their own LiveData so screens can tell failure apart from empty
             // results.

@@ -15,9 +15,9 @@ import com.dalrivik.base.api.models.responses.AdData
 import com.dalrivik.base.ui.BottomNavigation
 import com.dalrivik.mainapp.activity.MainActivity
 import unnamed.FavoriteMovieAdapter
-import unnamed.FavoriteObserver
+import unnamed.FavoriteAdSettingsObserver
 import unnamed.MainViewModel
-import unnamed.MovieObserver
+import unnamed.FavoriteListObserver
 import unnamed.MovieViewModel
 import unnamed.RefreshListener
 import unnamed.SearchClickListener
@@ -102,12 +102,12 @@ class FavoriteFragment: Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).adapter = adapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).setOnRefreshListener(RefreshListener(this))
 
-        movieViewModel.movieLiveData.observe(viewLifecycleOwner, MovieObserver(this))
+        movieViewModel.movieLiveData.observe(viewLifecycleOwner, FavoriteListObserver(this))
         
         // The observer is registered before loading so the first result is delivered.
         reloadFavorites()
 
-        favoriteViewModel.adSettingLiveData.observe(viewLifecycleOwner, FavoriteObserver(this))
+        favoriteViewModel.adSettingLiveData.observe(viewLifecycleOwner, FavoriteAdSettingsObserver(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

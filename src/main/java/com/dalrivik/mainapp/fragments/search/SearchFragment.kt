@@ -20,10 +20,10 @@ import com.dalrivik.base.api.models.responses.AdData
 import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import unnamed.ClickListener
-import unnamed.DataObserver
+import unnamed.SearchResultsObserver
 import unnamed.EditorActionListener
-import unnamed.ErrorObserver
-import unnamed.ListObserver
+import unnamed.SearchErrorObserver
+import unnamed.SearchAdUnitsObserver
 import unnamed.MainViewModel
 import unnamed.MovieGridAdapter
 import unnamed.SearchScrollListener
@@ -101,9 +101,9 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
 
         // Bound to viewLifecycleOwner so observers stop when the view is destroyed, even if the
         // fragment lives on hidden.
-        searchViewModel.searchResults.observe(viewLifecycleOwner, DataObserver(this))
-        searchViewModel.searchErrors.observe(viewLifecycleOwner, ErrorObserver(this))
-        sharedViewModel.listLiveData().observe(viewLifecycleOwner, ListObserver(this))
+        searchViewModel.searchResults.observe(viewLifecycleOwner, SearchResultsObserver(this))
+        searchViewModel.searchErrors.observe(viewLifecycleOwner, SearchErrorObserver(this))
+        sharedViewModel.listLiveData().observe(viewLifecycleOwner, SearchAdUnitsObserver(this))
     }
 
     /**

@@ -23,7 +23,7 @@ import unnamed.SeriesErrorObserver
 import unnamed.SeriesPageObserver
 import unnamed.SeriesRefreshListener
 import unnamed.SeriesScrollListener
-import unnamed.SeriesSharedObserver
+import unnamed.SeriesAdUnitsObserver
 import unnamed.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
 
@@ -92,7 +92,7 @@ class SeriesFragment : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data)
             .setOnRefreshListener(SeriesRefreshListener(this))
 
-        sharedViewModel.listLiveData().observe(viewLifecycleOwner, SeriesSharedObserver(this))
+        sharedViewModel.listLiveData().observe(viewLifecycleOwner, SeriesAdUnitsObserver(this))
         seriesViewModel.searchResults.observe(viewLifecycleOwner, SeriesPageObserver(this))
         seriesViewModel.searchErrors.observe(viewLifecycleOwner, SeriesErrorObserver(this))
 

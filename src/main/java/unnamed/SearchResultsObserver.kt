@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrivik.base.api.models.responses.MoviesSearchReponse
 import com.dalrivik.mainapp.fragments.search.SearchFragment
 
-class DataObserver<T>(val fragment: SearchFragment) : Observer<T> {
+class SearchResultsObserver<T>(val fragment: SearchFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // Unchecked cast: any value that is not a MoviesSearchReponse throws ClassCastException
         // here.

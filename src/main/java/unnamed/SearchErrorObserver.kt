@@ -12,7 +12,7 @@ import com.dalrivik.mainapp.fragments.search.SearchFragment
 /**
  * Any value it receives is treated as Errors; another type throws ClassCastException.
  */
-class ErrorObserver<T>(private val fragment: SearchFragment) : Observer<T> {
+class SearchErrorObserver<T>(private val fragment: SearchFragment) : Observer<T> {
 
     override fun onChanged(errors: T) {
         errors as Errors

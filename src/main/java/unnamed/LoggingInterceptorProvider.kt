@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DaoProvider : Function2<Scope, DefinitionParameters, Any> {
+object LoggingInterceptorProvider : Function2<Scope, DefinitionParameters, Any> {
     /**
      * Ignores scope and parameters; each call builds a new result.
      */

@@ -4,7 +4,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object DatabaseProvider : Function2<Scope, DefinitionParameters, Any> {
+object AppInterceptorProvider : Function2<Scope, DefinitionParameters, Any> {
     /**
      * Uses the scope only to obtain a context for the interceptor.
      */

@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RepositoryCreator : Function2<Scope,DefinitionParameters, PreferencesManager> {
+object PreferencesManagerCreator : Function2<Scope,DefinitionParameters, PreferencesManager> {
     /**
      * Each call builds a new PreferencesManager over the shared preferences from the scope.
      */
