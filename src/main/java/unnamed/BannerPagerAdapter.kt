@@ -62,7 +62,7 @@ public class BannerPagerAdapter(val context: Context) :
                         listener?.let {
                             (it as BannerSelectHandler).homeFragment.mainActivity
                                 ?.showFragment(
-                                    DetailFragment.createLogTag(id),
+                                    DetailFragment.createTag(id),
                                     DetailFragment
                                         .newInstance(id),
                                 )

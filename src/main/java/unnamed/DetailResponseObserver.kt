@@ -127,9 +127,8 @@ class DetailResponseObserver<T>(
                     (fragment.findCachedViewById(R.id.tv4) as TextView)
                         .apply { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                 }
-                // selectedServerUrl is set from movieType, and the banner choice below depends on
-                // it.
-                fragment.selectedServerUrl = localMovie.movieType
+                // The fragment keeps the movie type; the banner choice below depends on it.
+                fragment.movieType = localMovie.movieType
                 // Series use a season spinner and list instead of the watch button; any other
                 // movieType, including null, gets the watch button.
                 if (localMovie.movieType == "seri") {
@@ -164,7 +163,7 @@ class DetailResponseObserver<T>(
                 }
                 // A null movieType changes no banner, so whatever banners were showing before stay
                 // as they are.
-                when (fragment.selectedServerUrl) {
+                when (fragment.movieType) {
                     null -> {}
 
                     "seri" -> {

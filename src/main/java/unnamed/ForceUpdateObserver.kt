@@ -24,18 +24,18 @@ class ForceUpdateObserver<T> constructor(val activity: MainActivity) :Observer<T
                     val updateUrl: String = forceUpdateResponse.updateUrl!!
                     // The dialog is built only once, so later responses reuse the first message
                     // and URL.
-                    if (activity.rateDialog == null) {
-                        activity.rateDialog = Dialog(activity)
-                        activity.rateDialog?.setContentView(R.layout.dialog_notice)
+                    if (activity.forceUpdateDialog == null) {
+                        activity.forceUpdateDialog = Dialog(activity)
+                        activity.forceUpdateDialog?.setContentView(R.layout.dialog_notice)
                         // Not cancelable, so only the update button acts on it.
-                        activity.rateDialog?.setCancelable(false)
-                        activity.rateDialog?.findViewById<TextView>(R.id.description)?.text = updateMessage
-                        activity.rateDialog?.findViewById<TextView>(R.id.ok_button)?.text = activity.getString(R.string.update)
-                        activity.rateDialog?.findViewById<TextView>(R.id.ok_button)?.setOnClickListener(UpdateClickListener(activity,updateUrl))
+                        activity.forceUpdateDialog?.setCancelable(false)
+                        activity.forceUpdateDialog?.findViewById<TextView>(R.id.description)?.text = updateMessage
+                        activity.forceUpdateDialog?.findViewById<TextView>(R.id.ok_button)?.text = activity.getString(R.string.update)
+                        activity.forceUpdateDialog?.findViewById<TextView>(R.id.ok_button)?.setOnClickListener(UpdateClickListener(activity,updateUrl))
                     }
                     // Shown on every response that requires an update, including the existing
                     // dialog.
-                    activity.rateDialog?.show()
+                    activity.forceUpdateDialog?.show()
                 }
         }
     }

@@ -29,7 +29,7 @@ class MovieAdapter(private val context: Context) : RecyclerView.Adapter<MovieAda
     var listener: MovieClickListener? = null
 
     interface MovieClickListener {
-        fun onMovieClick(parentPosition: Int, childPosition: Int)
+        fun onMovieClick(movieId: Int, position: Int)
     }
 
     /** Appends a page of movies. */

@@ -137,7 +137,7 @@ class FavoriteMovieAdapter(private val fragment: FavoriteFragment) : RecyclerVie
         loadPoster(view.context, movie.thumbnail, view.findViewById<ImageView>(R.id.img_movies))
         view.setOnClickListener {
             (fragment.activity as? MainActivity)
-                ?.showFragment(DetailFragment.createLogTag(movie.id), DetailFragment.newInstance(movie.id))
+                ?.showFragment(DetailFragment.createTag(movie.id), DetailFragment.newInstance(movie.id))
         }
     }
 }

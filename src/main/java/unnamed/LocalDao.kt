@@ -44,4 +44,3 @@ class FavoriteRepository(private val dao: LocalDao, private val schedulers: Sche
 
     fun getFavorites() = stream { dao.getFavorites() }
 }
-

@@ -34,7 +34,7 @@ class MainViewModel(
     private val adUnitsData: LiveData<List<AdData>> = Transformations.map(adSettingData) { it.units.orEmpty() }
 
     /** The ad units of the loaded ad settings. */
-    fun listLiveData(): LiveData<List<AdData>> = adUnitsData
+    fun adUnitsLiveData(): LiveData<List<AdData>> = adUnitsData
     /**
      * Interval in milliseconds; five minutes until the API answers with a usable value.
      */
@@ -50,12 +50,12 @@ class MainViewModel(
         loadingState.value = true
     }
 
-    fun setLoginStatus(boolean: Boolean) {
-        preferences.sharedPreferences.edit().putBoolean("is_login_key", boolean).apply()
+    fun setLoginStatus(isLoggedIn: Boolean) {
+        preferences.sharedPreferences.edit().putBoolean("is_login_key", isLoggedIn).apply()
     }
 
-    fun setRateAppShown(boolean: Boolean) {
-        preferences.sharedPreferences.edit().putBoolean("is_showed_rate_app", boolean).apply()
+    fun setRateAppShown(shown: Boolean) {
+        preferences.sharedPreferences.edit().putBoolean("is_showed_rate_app", shown).apply()
     }
 
     fun checkForceUpdate() {

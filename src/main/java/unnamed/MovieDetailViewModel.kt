@@ -125,10 +125,10 @@ class MovieDetailViewModel(
         )
     }
 
-    fun loadMoviesByCategory(idCategory: Int, offset: Int, limit: Int) {
+    fun loadSuggestions(movieId: Int, page: Int, limit: Int) {
         compositeDisposable().add(
             movieRepository
-                .getMoviesByCategory(idCategory, offset, limit)
+                .getSuggestions(movieId, page, limit)
                 .subscribeWith(MoviesSuggestObserver())
         )
     }

@@ -198,6 +198,6 @@ public class MovieGridAdapter(
     var itemListener: OnItemActionListener? = null
 
     interface OnItemActionListener {
-        fun onItemAction(position: Int, action: Int)
+        fun onItemAction(movieId: Int, releaseYear: Int)
     }
 }

@@ -51,7 +51,7 @@ class MovieRepository(
 
     fun reportError(serverId: Int) = api.reportError(ReportRequest(serverId)).toResult()
 
-    fun getMoviesByCategory(id: Int, page: Int, limit: Int) = api.getSuggestions(id, page, limit).toResult()
+    fun getSuggestions(movieId: Int, page: Int, limit: Int) = api.getSuggestions(movieId, page, limit).toResult()
 
     fun getPublicAnnounces() = api.getPublicAnnounces().toResult()
 

@@ -24,7 +24,7 @@ class MovieViewModel(private val repository: MovieRepository) : BaseViewModel() 
         get() = movieDataLive
     val error: LiveData<Errors>
         get() = errorLive
-    val movieLiveData: LiveData<List<Favorite>>
+    val favoritesLiveData: LiveData<List<Favorite>>
         get() = favoritesLive
 
     fun fetchMovies(page: Int, limit: Int) {

@@ -28,7 +28,7 @@ class ServerAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
     interface ServerListener {
         fun onServerClick(server: Server, position: Int)
 
-        fun onServerLongClick(server: Server)
+        fun onServerReport(server: Server)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -58,9 +58,8 @@ class ServerAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                 // without a rebind.
                 listener?.onServerClick(server, position)
             }
-            // The report button goes to onServerLongClick on a plain click, not a long press.
             serverViewHolder.reportButton.setOnClickListener {
-                listener?.onServerLongClick(server)
+                listener?.onServerReport(server)
             }
         } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()

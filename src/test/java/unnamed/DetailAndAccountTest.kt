@@ -30,14 +30,14 @@ class DetailAndAccountTest : StandInTest() {
         waitUntil { vm.getFavoriteState().value == true }
         assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("movie-6", "category-${detail.categories!![0]}")))
         val favorites = resolve<MovieViewModel>()
-        assertEquals(listOf(6), next(favorites.movieLiveData) { favorites.loadFavorites() }.map { it.id })
+        assertEquals(listOf(6), next(favorites.favoritesLiveData) { favorites.loadFavorites() }.map { it.id })
         val again = resolve<MovieDetailViewModel>()
         next(again.getMovieDetail()) { again.loadMovieDetail(6) }
         waitUntil { again.getFavoriteState().value == true }
         vm.removeFavorite()
         waitUntil { vm.getFavoriteState().value == false }
         assertFalse(FirebaseMessaging.getInstance().topics.contains("movie-6"))
-        assertEquals(emptyList<Favorite>(), next(favorites.movieLiveData) { favorites.loadFavorites() })
+        assertEquals(emptyList<Favorite>(), next(favorites.favoritesLiveData) { favorites.loadFavorites() })
     }
 
     @Test
@@ -48,7 +48,7 @@ class DetailAndAccountTest : StandInTest() {
         assertEquals(2, season.moviesSeason!!.size)
         val episode = next(vm.getEpisodeDetail()) { vm.loadEpisodeDetail(season.moviesSeason!![0].id!!) }
         assertEquals(17, episode.parent!!.id)
-        val suggestions = next(vm.getSuggestions()) { vm.loadMoviesByCategory(6, 1, 20) }
+        val suggestions = next(vm.getSuggestions()) { vm.loadSuggestions(6, 1, 20) }
         assertEquals(detailCategory(vm, 6), suggestions.category!!.id)
         assertFalse(suggestions.movies!!.any { it.id == 6 })
         vm.reportError(3)

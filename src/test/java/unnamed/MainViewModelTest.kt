@@ -13,7 +13,7 @@ class MainViewModelTest : StandInTest() {
         val vm = resolve<MainViewModel>()
         val ads = next(vm.adSettingLiveData) { vm.loadAdSetting() }
         assertEquals("admob", ads.adType)
-        assertEquals(12, vm.listLiveData().also { it.observeForever { } }.value!!.size)
+        assertEquals(12, vm.adUnitsLiveData().also { it.observeForever { } }.value!!.size)
         vm.loadTimeControl()
         waitUntil { vm.timeControlMillis == 300_000L && server.lastAppVersion() != null }
         val update = next(vm.forceUpdateLiveData) { vm.checkForceUpdate() }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 class DetailScreenTest : ScreenTest() {
 
     private fun open(main: MainActivity, id: Int): DetailFragment {
-        main.showFragment(DetailFragment.createLogTag(id), DetailFragment.newInstance(id))
+        main.showFragment(DetailFragment.createTag(id), DetailFragment.newInstance(id))
         waitUntil { main.shown<DetailFragment>()?.detailViewModel?.getMovieDetail()?.value != null }
         return main.shown()!!
     }

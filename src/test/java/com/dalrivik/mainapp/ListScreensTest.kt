@@ -69,7 +69,7 @@ class ListScreensTest : ScreenTest() {
     @Test
     fun aFavouriteAddedOnADetailShowsInTheFavouritesTab() {
         val main = home()
-        main.showFragment(DetailFragment.createLogTag(3), DetailFragment.newInstance(3))
+        main.showFragment(DetailFragment.createTag(3), DetailFragment.newInstance(3))
         waitUntil { main.shown<DetailFragment>()?.detailViewModel?.getMovieDetail()?.value != null }
         main.findViewById<View>(R.id.btn_favorite).performClick()
         waitUntil { main.shown<DetailFragment>()!!.detailViewModel.getFavoriteState().value == true }

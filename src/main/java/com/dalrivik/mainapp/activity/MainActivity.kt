@@ -36,7 +36,7 @@ import unnamed.MainViewModel
 
 class MainActivity : AppCompatActivity() {
     private var currentTag: String? = null
-    var rateDialog: Dialog? = null
+    var forceUpdateDialog: Dialog? = null
     private var errorDialog: Dialog? = null
     private var detailFragment: Fragment? = null
     private var searchFragment: Fragment? = null

@@ -69,7 +69,7 @@ class DetailFragment : Fragment() {
     var languageAdapter: LanguageAdapter? = null
     var seasonSpinnerAdapter: SeasonSpinnerAdapter? = null
     var seasonListAdapter: MovieSeasonAdapter? = null
-    var selectedServerUrl: String? = null
+    var movieType: String? = null
     var destroyed = false
     val serverClickListener = ServerClickListener()
     val languageClickListener = LanguageClickListener()
@@ -163,7 +163,7 @@ class DetailFragment : Fragment() {
         // arguments at all. The key must match the one written in newInstance.
         arguments?.getInt("idMovie")?.let {
             detailViewModel.loadMovieDetail(it)
-            detailViewModel.loadMoviesByCategory(it, 1, 20)
+            detailViewModel.loadSuggestions(it, 1, 20)
             detailViewModel.loadPublicAnnounces()
         }
     }
@@ -508,7 +508,7 @@ class DetailFragment : Fragment() {
     }
 
     inner class ServerClickListener : ServerAdapter.ServerListener {
-        override fun onServerLongClick(server: Server) = showReportDialog(server)
+        override fun onServerReport(server: Server) = showReportDialog(server)
 
         override fun onServerClick(clicked: Server, position: Int) {
             serverDialog?.cancel()
@@ -548,7 +548,7 @@ class DetailFragment : Fragment() {
             // suggestions in place, using the same 1 and 20 arguments as the initial load.
             val movieId = btn.tag as Int
             detailViewModel.loadMovieDetail(movieId)
-            detailViewModel.loadMoviesByCategory(movieId, 1, 20)
+            detailViewModel.loadSuggestions(movieId, 1, 20)
         }
     }
 
@@ -565,8 +565,8 @@ class DetailFragment : Fragment() {
         /**
          * The timestamp makes each tag distinct, e.g. "<TAG> 3 <millis>".
          */
-        fun createLogTag(i: Int): String {
-            return "$TAG $i ${System.currentTimeMillis()}"
+        fun createTag(movieId: Int): String {
+            return "$TAG $movieId ${System.currentTimeMillis()}"
         }
 
         fun getTag(): String {
@@ -576,10 +576,10 @@ class DetailFragment : Fragment() {
         /**
          * The id is stored under "idMovie", which onActivityCreated reads back.
          */
-        fun newInstance(i: Int): DetailFragment {
+        fun newInstance(movieId: Int): DetailFragment {
             return DetailFragment().apply {
                 arguments = Bundle().apply {
-                    putInt("idMovie", i)
+                    putInt("idMovie", movieId)
                 }
             }
         }

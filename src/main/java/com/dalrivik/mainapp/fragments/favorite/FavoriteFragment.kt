@@ -37,7 +37,7 @@ class FavoriteFragment: Fragment() {
     /**
      * Both view models are created on first use from the main thread, so no locking is needed.
      */
-    private val favoriteViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val sharedViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelResolver.getSharedViewModel(this, MainViewModel::class, null, null)
     }
     private val scope = ViewModelResolver.lifecycleScope(this)
@@ -102,12 +102,12 @@ class FavoriteFragment: Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).adapter = adapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).setOnRefreshListener(RefreshListener(this))
 
-        movieViewModel.movieLiveData.observe(viewLifecycleOwner, FavoriteListObserver(this))
+        movieViewModel.favoritesLiveData.observe(viewLifecycleOwner, FavoriteListObserver(this))
         
         // The observer is registered before loading so the first result is delivered.
         reloadFavorites()
 
-        favoriteViewModel.adSettingLiveData.observe(viewLifecycleOwner, FavoriteAdSettingsObserver(this))
+        sharedViewModel.adSettingLiveData.observe(viewLifecycleOwner, FavoriteAdSettingsObserver(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -57,22 +57,22 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         get() = activity
 
     private val topMoviesClickListener = object : MovieAdapter.MovieClickListener {
-        override fun onMovieClick(parentPosition: Int, childPosition: Int) {
-            // Only the parent position picks the detail screen; the child position is ignored in
-            // all click handlers.
-            activity?.showFragment(DetailFragment.createLogTag(parentPosition), DetailFragment.newInstance(parentPosition))
+        override fun onMovieClick(movieId: Int, position: Int) {
+            // Only the movie id picks the detail screen; the position is ignored in all click
+            // handlers.
+            activity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
         }
     }
 
     private val latestMoviesClickListener = object : MovieAdapter.MovieClickListener {
-        override fun onMovieClick(parentPos: Int, childPos: Int) {
-            activity?.showFragment(DetailFragment.createLogTag(parentPos), DetailFragment.newInstance(parentPos))
+        override fun onMovieClick(movieId: Int, position: Int) {
+            activity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
         }
     }
 
     private val latestSeriesClickListener = object : MovieAdapter.MovieClickListener {
-        override fun onMovieClick(parentPos: Int, childPos: Int) {
-            activity?.showFragment(DetailFragment.createLogTag(parentPos), DetailFragment.newInstance(parentPos))
+        override fun onMovieClick(movieId: Int, position: Int) {
+            activity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
         }
     }
 
@@ -293,8 +293,8 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         }
     }
 
-    override fun onMovieClick(parentPosition: Int, childPosition: Int) {
-        activity?.showFragment(DetailFragment.createLogTag(parentPosition), DetailFragment.newInstance(parentPosition))
+    override fun onMovieClick(movieId: Int, position: Int) {
+        activity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
     }
 
     override fun onCreateView(

@@ -58,11 +58,11 @@ class MovieFragment : Fragment() {
     private var adapter: MovieGridAdapter? = null
     private var isLoadingMore = false
     private var adData: AdData? = null
-    private var adCode: String? = null
+    private var adType: String? = null
 
     private val itemClickListener = object : MovieGridAdapter.OnItemActionListener {
-        override fun onItemAction(position: Int, section: Int) {
-            mainActivity?.showFragment(DetailFragment.createLogTag(position), DetailFragment.newInstance(position))
+        override fun onItemAction(movieId: Int, releaseYear: Int) {
+            mainActivity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
         }
     }
 
@@ -148,7 +148,7 @@ class MovieFragment : Fragment() {
         sharedViewModel.adSettingLiveData.observe(viewLifecycleOwner, Observer {
             it
                 ?.let { response ->
-                    adCode = response.adType
+                    adType = response.adType
                     response.units?.let { data ->
                         handleAds(data)
                     }
@@ -228,8 +228,8 @@ class MovieFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.rcv_movies).layoutManager = layoutManager
             requireView().findViewById<RecyclerView>(R.id.rcv_movies).setHasFixedSize(true)
             adData?.let {
-                // adCode is the ad settings' ad_type, "fan" or "admob".
-                adapter?.setAds(adCode, it)
+                // adType is the ad settings' ad_type, "fan" or "admob".
+                adapter?.setAds(adType, it)
             }
         }
     }

@@ -65,7 +65,7 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
     var totalPages = 0
     var loading = false
     private var adData: AdData? = null
-    private var adPlacement: String? = null
+    private var adType: String? = null
     /**
      * Everything here needs the inflated view, so it runs after onCreateView and reads views
      * through requireView().
@@ -103,7 +103,7 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
         // fragment lives on hidden.
         searchViewModel.searchResults.observe(viewLifecycleOwner, SearchResultsObserver(this))
         searchViewModel.searchErrors.observe(viewLifecycleOwner, SearchErrorObserver(this))
-        sharedViewModel.listLiveData().observe(viewLifecycleOwner, SearchAdUnitsObserver(this))
+        sharedViewModel.adUnitsLiveData().observe(viewLifecycleOwner, SearchAdUnitsObserver(this))
     }
 
     /**
@@ -132,7 +132,7 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
      * an adId are skipped.
      */
     fun applyAds(ads: List<AdData>) {
-        adPlacement = sharedViewModel.adSettingLiveData.value?.adType
+        adType = sharedViewModel.adSettingLiveData.value?.adType
         for (ad in ads) {
             if (ad.code == "AD07") {
                 // A null visible is treated as hidden.
@@ -168,8 +168,8 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
             this.setHasFixedSize(true)
         }
 
-        // adPlacement is the ad settings' ad_type, set when their units arrive.
-        adapter?.setAds(adPlacement, adData)
+        // adType is the ad settings' ad_type, set when their units arrive.
+        adapter?.setAds(adType, adData)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -202,7 +202,7 @@ class SearchFragment : Fragment(), MovieGridAdapter.OnItemActionListener {
         movieRelease: Int,
     ) {
         // The tag is built from movieId, one per movie.
-        mainActivity?.showFragment(DetailFragment.createLogTag(movieId), DetailFragment.newInstance(movieId))
+        mainActivity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
     }
 
     companion object {

@@ -47,7 +47,7 @@ class SeriesFragment : Fragment() {
             movieId: Int,
             movieRelease: Int,
         ) {
-            mainActivity?.showFragment(DetailFragment.createLogTag(movieId), DetailFragment.newInstance(movieId))
+            mainActivity?.showFragment(DetailFragment.createTag(movieId), DetailFragment.newInstance(movieId))
         }
     }
 
@@ -55,7 +55,7 @@ class SeriesFragment : Fragment() {
     private var mainActivity: MainActivity? = null
     var loading = false
     private var adData: AdData? = null
-    private var adPlacement: String? = null
+    private var adType: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,7 +92,7 @@ class SeriesFragment : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data)
             .setOnRefreshListener(SeriesRefreshListener(this))
 
-        sharedViewModel.listLiveData().observe(viewLifecycleOwner, SeriesAdUnitsObserver(this))
+        sharedViewModel.adUnitsLiveData().observe(viewLifecycleOwner, SeriesAdUnitsObserver(this))
         seriesViewModel.searchResults.observe(viewLifecycleOwner, SeriesPageObserver(this))
         seriesViewModel.searchErrors.observe(viewLifecycleOwner, SeriesErrorObserver(this))
 
@@ -105,7 +105,7 @@ class SeriesFragment : Fragment() {
     }
 
     fun applyAds(ads: List<AdData>) {
-        adPlacement = sharedViewModel.adSettingLiveData.value?.adType
+        adType = sharedViewModel.adSettingLiveData.value?.adType
         for (ad in ads) {
             if (ad.code == "AD07") {
                 // A null visible is treated as hidden, and a hidden "AD07" ends the whole scan.
@@ -138,7 +138,7 @@ class SeriesFragment : Fragment() {
             this.setHasFixedSize(true)
         }
 
-        adapter?.setAds(adPlacement, adData)
+        adapter?.setAds(adType, adData)
     }
 
     /**
