@@ -56,11 +56,11 @@ class DetailResponseObserver<T>(
                 // still blank. For categories "Action" and "Drama" this gives "Action, Drama"; a
                 // category with no name is left out.
                 localMovie.categories?.let { list ->
-                    for (obj in list) {
+                    for (category in list) {
                         if (genre.isNullOrBlank()) {
-                            genre = obj.name ?: ""
-                        } else if (obj.name != null) {
-                            genre = genre + ", " + obj.name
+                            genre = category.name ?: ""
+                        } else if (category.name != null) {
+                            genre = genre + ", " + category.name
                         }
                     }
                 }
@@ -142,11 +142,11 @@ class DetailResponseObserver<T>(
                     }
                     // Seasons are only pushed when the fragment already has a spinner adapter; a
                     // null adapter leaves the spinner unchanged.
-                    localMovie.season?.let { list2 ->
+                    localMovie.season?.let { seasons ->
                         fragment.seasonSpinnerAdapter
                             .apply {
                                 this?.let {
-                                    it.seasons = list2.toMutableList()
+                                    it.seasons = seasons.toMutableList()
                                     it.notifyDataSetChanged()
                                 }
                             }

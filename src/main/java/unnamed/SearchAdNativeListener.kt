@@ -19,12 +19,12 @@ class SearchAdNativeListener(
     val adapter: MovieGridAdapter,
     val holder: MovieGridAdapter.BaseViewHolder
 ): NativeAdListener {
-    override fun onAdLoaded(p0: Ad?) {
+    override fun onAdLoaded(ad: Ad?) {
         // A detached fragment has no usable context for inflating, so the late callback is
         // dropped.
         if (adapter.fragment.isDetached) return
         // The listener is tied to one ad; callbacks for any other ad instance are ignored.
-        if (nativeAd != p0) return
+        if (nativeAd != ad) return
 
         // Clears any earlier registration before the views are bound and registered again below.
         nativeAd.unregisterView()
@@ -83,19 +83,19 @@ class SearchAdNativeListener(
         )
     }
 
-    override fun onError(p0: Ad?, p1: AdError?) {
-        "SearchAdapter - onError ${p1?.errorMessage} - ${p1?.errorCode}"
+    override fun onError(ad: Ad?, error: AdError?) {
+        "SearchAdapter - onError ${error?.errorMessage} - ${error?.errorCode}"
     }
 
-    override fun onAdClicked(p0: Ad?) {
-
-    }
-
-    override fun onLoggingImpression(p0: Ad?) {
+    override fun onAdClicked(ad: Ad?) {
 
     }
 
-    override fun onMediaDownloaded(p0: Ad?) {
+    override fun onLoggingImpression(ad: Ad?) {
+
+    }
+
+    override fun onMediaDownloaded(ad: Ad?) {
 
     }
 }

@@ -64,15 +64,15 @@ class SearchNativeAdListener(
         nativeAdSocialContext.text = nativeAd.adSocialContext ?: ""
 
         // This looks up the call-to-action button, the same view that is found again below.
-        val sponsoredLabel: Button = adView.find(R.id.native_ad_call_to_action)
-        sponsoredLabel.visibility =
+        val callToActionButton: Button = adView.find(R.id.native_ad_call_to_action)
+        callToActionButton.visibility =
             if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         val nativeAdCallToAction: Button = adView.find(R.id.native_ad_call_to_action)
         nativeAdCallToAction.text = nativeAd.adCallToAction ?: ""
 
-        val sponsor: TextView = adView.find(R.id.native_ad_sponsored_label)
-        sponsor.text = nativeAd.sponsoredTranslation ?: ""
+        val sponsoredLabel: TextView = adView.find(R.id.native_ad_sponsored_label)
+        sponsoredLabel.text = nativeAd.sponsoredTranslation ?: ""
 
         // Create a list of clickable views
         val clickableViews: MutableList<View> = ArrayList()

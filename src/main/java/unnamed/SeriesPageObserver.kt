@@ -11,18 +11,18 @@ class SeriesPageObserver<T> constructor(val fragment :SeriesFragment): Observer<
     @SuppressLint("NotifyDataSetChanged")
     override fun onChanged(t: T) {
         // The cast throws on null or on any other response type.
-        val reponse = t as MoviesSearchReponse
+        val response = t as MoviesSearchReponse
         // Loading is cleared before the data is checked, so a response that fails here still ends
         // loading.
         fragment.loading = false
         // Page numbers are stored in the shared companion state, not per fragment.
-        reponse.meta?.currentPage?.let {
+        response.meta?.currentPage?.let {
             SeriesFragment.currentPage = it.toInt()
         }
-        reponse.meta?.totalPage?.let {
+        response.meta?.totalPage?.let {
             SeriesFragment.totalPages = it.toInt()
         }
-        reponse.movies?.let {
+        response.movies?.let {
             fragment.adapter?.apply {
                 // Movies are appended, so the list grows across pages, and the ad check runs only
                 // when movies arrive.

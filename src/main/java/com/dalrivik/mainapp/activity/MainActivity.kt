@@ -378,9 +378,9 @@ class MainActivity : AppCompatActivity() {
             try {
                 startActivity(marketIntent)
             } catch (e: ActivityNotFoundException) {
-                val marketUri1 = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-                val marketIntent1 = Intent(Intent.ACTION_VIEW, marketUri1)
-                startActivity(marketIntent1)
+                val webUri = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                val webIntent = Intent(Intent.ACTION_VIEW, webUri)
+                startActivity(webIntent)
             }
         }
         rateDialog.show()

@@ -527,12 +527,12 @@ class DetailFragment : Fragment() {
             languageDialog?.cancel()
             // The tag holds the language key used in the grouped map. The servers are passed on in
             // the sorted order they were grouped in.
-            val str = btn.tag as String
-            val servers = languageAdapter?.languages?.get(str)
+            val language = btn.tag as String
+            val servers = languageAdapter?.languages?.get(language)
             // selectedLanguage changes only when the chosen language has at least one server.
             // Otherwise both dialogs stay closed.
             if (servers?.isEmpty() == false) {
-                selectedLanguage = str
+                selectedLanguage = language
                 serverAdapter?.apply {
                     this.servers = servers.toMutableList()
                     notifyDataSetChanged()

@@ -173,8 +173,8 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
                     latestMoviesAdapter?.MappingMovies(this.homeFragment, items)
                 }
                 1 -> {
-                    val items1 = value!!.movies.orEmpty()
-                    latestSeriesAdapter?.MappingMovies(this.homeFragment, items1)
+                    val items = value!!.movies.orEmpty()
+                    latestSeriesAdapter?.MappingMovies(this.homeFragment, items)
                 }
             }
         }
@@ -364,12 +364,12 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
             when (ad.code) {
                 "AD04" ->
                     if (ad.visible == true) {
-                        val adView_fb: com.facebook.ads.AdView
+                        val fanAdView: com.facebook.ads.AdView
                         val adId = ad.adId
                         if (adId != null) {
-                            adView_fb = com.facebook.ads.AdView(getContext(), adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90)
-                            ll_home_banner1!!.addView(adView_fb)
-                            adView_fb.loadAd()
+                            fanAdView = com.facebook.ads.AdView(getContext(), adId, com.facebook.ads.AdSize.BANNER_HEIGHT_90)
+                            ll_home_banner1!!.addView(fanAdView)
+                            fanAdView.loadAd()
                         }
 
                     } else {
