@@ -32,13 +32,12 @@ class ActiveListHead : ListHead(), ListState {
         var node = next() as OperationNode
         while (node != this) {
             if (node is ListEntry) {
-                val listEntry = node as ListEntry
                 if (first) {
                     first = false
                 } else {
                     sb.append(", ")
                 }
-                sb.append(listEntry)
+                sb.append(node)
             }
             node = node.nextNode()
         }

@@ -37,9 +37,9 @@ public class ChildJobImpl(parent: Job?) : JobSupport(true), ParentJob {
 
     // Walks up the parent chain until a job that handles exceptions is found
     private fun parentIsSupervisor(): Boolean {
-        var parent = (parentHandle as? ChildHandleNode)?.job as JobSupport? ?: return false
+        var parent = (parentHandle as? ChildHandleNode)?.job ?: return false
         while (!parent.handlesException) {
-            parent = (parent.parentHandle as? ChildHandleNode)?.job as JobSupport? ?: return false
+            parent = (parent.parentHandle as? ChildHandleNode)?.job ?: return false
         }
         return true
     }

@@ -110,7 +110,7 @@ class MainViewModel(
                 && updateMessage.isNullOrBlank().not() && updateUrl.isNullOrBlank().not()
             ) {
                 // An update is required when the latest version is newer than the installed "1.0.3"
-                return if (isForceUpdate!!) {
+                return if (isForceUpdate) {
                     response.latestVersion!!.versionCompare("1.0.3") > 0
                 } else {
                     false

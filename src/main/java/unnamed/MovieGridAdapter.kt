@@ -108,7 +108,7 @@ public class MovieGridAdapter(
                     "fan" -> {
                         // The ad is loaded only into an empty container, so a rebound holder does
                         // not request a new ad.
-                        if ((holder as AdViewHolder).fanAdLayout.getChildAt(
+                        if (holder.fanAdLayout.getChildAt(
                                 0,
                             ) == null
                         ) {
@@ -134,7 +134,7 @@ public class MovieGridAdapter(
                     "admob" -> {
                         // The AdView is added to the layout here, so a non-empty layout means a
                         // banner was already attached.
-                        if ((holder as AdViewHolder).admobLayout.getChildAt(
+                        if (holder.admobLayout.getChildAt(
                                 0,
                             ) == null
                         ) {

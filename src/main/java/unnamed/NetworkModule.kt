@@ -63,8 +63,6 @@ fun provideHttpClient(
 	interceptor: AppInterceptor,
 	loggingInterceptor: HttpLoggingInterceptor
 ): OkHttpClient {
-	// This value is not passed to the builder, so it has no effect on the client.
-	val expiry = Expiry.FOREVER
 	val retryInterceptor = RetryInterceptor()
 	// Application interceptors run in the order added: AppInterceptor first, then
 	// RetryInterceptor, then logging.

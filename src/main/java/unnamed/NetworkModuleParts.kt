@@ -4,9 +4,6 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 
-/** How long responses may be kept. */
-enum class Expiry { FOREVER }
-
 /** Sends a request again when it fails with an I/O error, up to maxRetries more times. */
 class RetryInterceptor(private val maxRetries: Int = 2) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

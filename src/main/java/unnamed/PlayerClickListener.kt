@@ -23,18 +23,18 @@ class PlayerClickListener(val action :Int,
             0 ->{
                 (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
                     .findViewById<SeekBar>(R.id.seekbar_change_volume).visibility =View.VISIBLE
-                (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
-                    .findViewById<SeekBar>(R.id.seekbar_change_volume).progress = (target as PlayerActivity).audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!
-                (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
-                    .findViewById<SeekBar>(R.id.seekbar_change_volume).max = (target as PlayerActivity).audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)!!
+                target.findViewById<PlayerView>(R.id.exo_play)
+                    .findViewById<SeekBar>(R.id.seekbar_change_volume).progress = target.audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)!!
+                target.findViewById<PlayerView>(R.id.exo_play)
+                    .findViewById<SeekBar>(R.id.seekbar_change_volume).max = target.audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)!!
             }
             1 ->{
                 // Toggles between fill and fit; any mode other than fill switches to fill.
                 if ((target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play).getResizeMode() != AspectRatioFrameLayout.RESIZE_MODE_FILL) {
-                    (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
+                    target.findViewById<PlayerView>(R.id.exo_play)
                         .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 } else {
-                    (target as PlayerActivity).findViewById<PlayerView>(R.id.exo_play)
+                    target.findViewById<PlayerView>(R.id.exo_play)
                         .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 }
             }

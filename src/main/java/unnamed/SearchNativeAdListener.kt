@@ -43,11 +43,11 @@ class SearchNativeAdListener(
         // AdViewHolder or the cast throws.
         val adView = inflater.inflate(R.layout.native_ads_layout, (holder as MovieGridAdapter.AdViewHolder).fanAdLayout, false) as LinearLayout
 
-        (holder as MovieGridAdapter.AdViewHolder).fanAdLayout.addView(adView)
+        holder.fanAdLayout.addView(adView)
 
         // Add the AdOptionsView
         val adChoicesContainer: LinearLayout = adView.find(R.id.ad_choices_container)
-        val adOptionsView = AdOptionsView(adapter.fragment.context, nativeAd, (holder as MovieGridAdapter.AdViewHolder).fanAdLayout)
+        val adOptionsView = AdOptionsView(adapter.fragment.context, nativeAd, holder.fanAdLayout)
         // Empties the container first so a repeated load does not stack a second options view.
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)

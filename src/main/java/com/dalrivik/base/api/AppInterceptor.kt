@@ -19,6 +19,6 @@ class AppInterceptor(context:Context) : Interceptor {
         // headers.
         request =
             builder.addHeader("App-version", "1.0.3").build()
-        return (chain as RealInterceptorChain).proceed(request)
+        return chain.proceed(request)
     }
 }

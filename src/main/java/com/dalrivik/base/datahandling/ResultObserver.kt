@@ -16,7 +16,7 @@ abstract class ResultObserver<T : Any?> : DisposableObserver<Result<T?>>() {
         if (t.data != null) {
             onSuccess(t.data as T)
         } else if (t.error != null) {
-            onError(convertError(t.error as Throwable))
+            onError(convertError(t.error))
         }
     }
 

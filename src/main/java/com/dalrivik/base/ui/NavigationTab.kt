@@ -41,9 +41,8 @@ class NavigationTab : RelativeLayout {
             // Default style attribute and resource are both 0, so only XML attributes and the
             // theme apply.
             val array = context.theme.obtainStyledAttributes(attrs, R.styleable.NavigationTab, 0, 0)
-            // index 0 holds the icon drawable, index 1 the label text
-            val image = array.getDrawable(0)
-            val text = array.getString(1)
+            val image = array.getDrawable(R.styleable.NavigationTab_tabIcon)
+            val text = array.getString(R.styleable.NavigationTab_tabLabel)
             array.recycle()
 
             image?.let {

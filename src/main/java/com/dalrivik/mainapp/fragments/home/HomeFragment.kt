@@ -23,6 +23,7 @@ import com.dalrivik.base.ui.BottomNavigation
 import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_home.*
+import unnamed.HomeRowScrollListener
 import unnamed.BannerObserver
 import unnamed.BannerPageTransformer
 import unnamed.BannerPagerAdapter
@@ -186,7 +187,7 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
     * */
     private fun showBanners(banners: List<BannerResponse>) {
         // An empty list leaves any banners already shown in place instead of clearing them.
-        if (banners!!.size == 0)
+        if (banners.size == 0)
             return
         // Pager setup runs only on the first non-empty banner list of each view, so the
         // transformer, margin and listener are not re-applied on every refresh.
@@ -210,13 +211,13 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
     }
 
     private fun initViewModel() {
-        homeViewModel!!.banners.observe(viewLifecycleOwner, object : Observer<List<BannerResponse>> {
+        homeViewModel.banners.observe(viewLifecycleOwner, object : Observer<List<BannerResponse>> {
             override fun onChanged(data: List<BannerResponse>?) {
-                if (data != null) showBanners(data!!)
+                if (data != null) showBanners(data)
             }
         })
 
-        homeViewModel!!.categories.observe(viewLifecycleOwner, object : Observer<CategoriesReponse> {
+        homeViewModel.categories.observe(viewLifecycleOwner, object : Observer<CategoriesReponse> {
             override fun onChanged(response: CategoriesReponse?) { val data = response?.dataCategories
                 // A null category list still ends the refresh spinner so the pull-to-refresh does
                 // not hang.
@@ -228,15 +229,15 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
                 // Old categories are cleared before the filtered list is set, so a refresh
                 // replaces the rows rather than appending them.
                 if (categoryAdapter!!.itemCount > 0) categoryAdapter!!.clearItems()
-                categoryAdapter!!.setItems(this@HomeFragment, filterCategoriesWithMovies(data!!))
+                categoryAdapter!!.setItems(this@HomeFragment, filterCategoriesWithMovies(data))
                 refresh_data!!.isRefreshing = false
             }
         })
 
-        homeViewModel!!.errors.observe(viewLifecycleOwner, unnamed.RefreshObserver(this))
+        homeViewModel.errors.observe(viewLifecycleOwner, unnamed.RefreshObserver(this))
 
-        homeViewModel!!.latestSingles.observe(viewLifecycleOwner, IndexedObserver(0, this))
-        homeViewModel!!.latestSeries.observe(viewLifecycleOwner, IndexedObserver(1, this))
+        homeViewModel.latestSingles.observe(viewLifecycleOwner, IndexedObserver(0, this))
+        homeViewModel.latestSeries.observe(viewLifecycleOwner, IndexedObserver(1, this))
 
         homeViewModel.topMovies.observe(viewLifecycleOwner, unnamed.TopMoviesObserver(this))
 
@@ -251,7 +252,7 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         for (item in list) {
             // A null movie list counts as size 0, so such categories are dropped along with empty
             // ones.
-            val size = if (item.movies != null) item.movies!!.size else 0
+            val size = if (item.movies != null) item.movies.size else 0
             if (size > 0) {
                 filterItems.add(item)
             }
@@ -270,10 +271,10 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
         latestSeriesAdapter?.clear()
         topMoviesAdapter?.clear()
 
-        // Each list starts at page 1 with 20 items per page.
-        homeViewModel?.loadTopMovies(1, 20)
-        homeViewModel?.loadLatestSingles(1, 20)
-        homeViewModel?.loadLatestSeries(1, 20)
+        // Each list starts at page 1 with a full page of items, as its scroll listener counts them.
+        homeViewModel.loadTopMovies(1, HomeRowScrollListener.PAGE_SIZE)
+        homeViewModel.loadLatestSingles(1, HomeRowScrollListener.PAGE_SIZE)
+        homeViewModel.loadLatestSeries(1, HomeRowScrollListener.PAGE_SIZE)
     }
 
     private inner class TopMoviesObserver(homeFragment: HomeFragment) : Observer<List<Movie>> {
@@ -340,13 +341,13 @@ class HomeFragment : Fragment(), MovieAdapter.MovieClickListener {
                             adView = AdView(getContext())
                             // LARGE_BANNER is a fixed-size ad format; the unit id has to be set
                             // before loadAd is called.
-                            adView!!.adSize = AdSize.LARGE_BANNER
-                            adView!!.adUnitId = adId
+                            adView.adSize = AdSize.LARGE_BANNER
+                            adView.adUnitId = adId
 
                             // Each visible "AD04" entry with an id adds another view, so calling
                             // this again appends banners rather than replacing them.
                             ll_home_banner1!!.addView(adView)
-                            adView!!.loadAd(AdRequest.Builder().build())
+                            adView.loadAd(AdRequest.Builder().build())
                         }
 
                     } else {
