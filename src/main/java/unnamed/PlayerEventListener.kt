@@ -16,21 +16,21 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.EventListener {
      */
     override fun onPlayerError(error: ExoPlaybackException) {
         super.onPlayerError(error)
-        (activity.findViewById<View>(R.id.exo_play) as PlayerView).visibility = View.GONE
-        (activity.findViewById<View>(R.id.tv_error_load_video) as TextView).visibility = View.VISIBLE
+        activity.findViewById<PlayerView>(R.id.exo_play).visibility = View.GONE
+        activity.findViewById<TextView>(R.id.tv_error_load_video).visibility = View.VISIBLE
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Only buffering and ready change the indicator; idle and ended leave it as last set.
         when(playbackState) {
             Player.STATE_BUFFERING -> {
-                (activity.findViewById<View>(R.id.exo_play) as PlayerView)
+                activity.findViewById<PlayerView>(R.id.exo_play)
                     .findViewById<ProgressBar>(R.id.loading_video).visibility =
                     View.VISIBLE
             }
             // Ready: hide the loading indicator
             Player.STATE_READY -> {
-                (activity.findViewById<View>(R.id.exo_play) as PlayerView)
+                activity.findViewById<PlayerView>(R.id.exo_play)
                     .findViewById<ProgressBar>(R.id.loading_video).visibility =
                     View.GONE
             }
