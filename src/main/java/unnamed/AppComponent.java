@@ -34,7 +34,7 @@ public final class AppComponent extends BaseAppComponent {
     public InstanceProvider<Config> configProvider;
     public InstanceProvider<WebViewManager> webViewProvider;
     public InstanceProvider<AdLoader> adLoaderProvider;
-    public InstanceProvider<AdContentLoader> loaderProvider;
+    public InstanceProvider<AdContentLoader> adContentLoaderProvider;
     public InstanceProvider<AppSettings> settingsProvider;
     public InstanceProvider<EventService> eventProvider;
     public InstanceProvider<AdapterService> adapterProvider;
@@ -48,22 +48,22 @@ public final class AppComponent extends BaseAppComponent {
     /**
      * Raw-typed provider; its element type is not declared here.
      */
-    public InstanceProvider mainProvider;
-    public InstanceProvider<ObjectCreator> factoryProvider;
+    public InstanceProvider mainServiceProvider;
+    public InstanceProvider<ObjectCreator> objectCreatorProvider;
     public InstanceProvider<AccessGate> gateProvider;
     public InstanceProvider<EventBridge> bridgeProvider;
     public InstanceProvider<TaskScheduler> lowPriorityProvider;
-    public InstanceProvider lazyProvider;
+    public InstanceProvider retryTaskProvider;
     public InstanceProvider<RetryHandler<RetryTask>> retryProvider;
     public InstanceProvider<ResponseCache> cacheProvider;
     public InstanceProvider<RetryHandler<CacheEntry>> retryCacheProvider;
     public InstanceProvider<SignalService> signalProvider;
     public InstanceProvider<AppMonitor> monitorProvider;
     public InstanceProvider<PingService> pingProvider;
-    public InstanceProvider<HashMap<String, RegistryEntry>> mapProvider;
+    public InstanceProvider<HashMap<String, RegistryEntry>> registryProvider;
     public InstanceProvider<RequestValidator> validatorProvider;
     public InstanceProvider<ViewManager> viewProvider;
-    public InstanceProvider<RequestHandler<RequestKey, AdapterListenerHolder>> bannerProvider;
+    public InstanceProvider<RequestHandler<RequestKey, AdapterListenerHolder>> listenerHandlerProvider;
     public InstanceProvider<SessionManager> sessionManagerProvider;
     public InstanceProvider<PermissionService> permissionProvider;
     public InstanceProvider<ModuleService> moduleProvider;
@@ -71,7 +71,7 @@ public final class AppComponent extends BaseAppComponent {
     public InstanceProvider<ResultResolver> resolverProvider;
     public InstanceProvider<HostService> hostProvider;
     public InstanceProvider<ClientService> clientProvider;
-    public InstanceProvider<ContextService> contextFactoryProvider;
+    public InstanceProvider<ContextService> contextServiceProvider;
 
     /**
      * Static accessor so code outside the class can reach the client provider.
@@ -162,10 +162,10 @@ public final class AppComponent extends BaseAppComponent {
         this.configProvider = OnceProvider.of(new ConfigFactory(this.appNameProvider));
         this.webViewProvider = CachingProvider.of(new WebViewManagerFactory(LightweightExecutorFactoryHolder.INSTANCE, this.configProvider, this.contextProvider, this.prefsProvider));
         this.adLoaderProvider = CachingProvider.of(new AdLoaderFactory(this.appIdProvider, this.webViewProvider));
-        this.loaderProvider = CachingProvider.of(new AdContentLoaderFactory(this.executorProvider, this.contextProvider, this.weakContextProvider, LightweightExecutorFactoryHolder.INSTANCE, this.sessionProvider, this.scheduledExecutorProvider, this.adLoaderProvider, this.prefsProvider));
+        this.adContentLoaderProvider = CachingProvider.of(new AdContentLoaderFactory(this.executorProvider, this.contextProvider, this.weakContextProvider, LightweightExecutorFactoryHolder.INSTANCE, this.sessionProvider, this.scheduledExecutorProvider, this.adLoaderProvider, this.prefsProvider));
         this.settingsProvider = CachingProvider.of(new AppSettingsFactory(settingsModule));
         this.eventProvider = CachingProvider.of(new EventServiceFactory(LightweightExecutorFactoryHolder.INSTANCE));
-        this.adapterProvider = CachingProvider.of(new AdapterServiceFactory(this.contextProvider, this.prefsProvider, this.sessionProvider, this.requestHandlerProvider, this.cryptoProvider, this.loaderProvider, this.settingsProvider, this.eventProvider));
+        this.adapterProvider = CachingProvider.of(new AdapterServiceFactory(this.contextProvider, this.prefsProvider, this.sessionProvider, this.requestHandlerProvider, this.cryptoProvider, this.adContentLoaderProvider, this.settingsProvider, this.eventProvider));
         // Exposes this component itself as a dependency so other services can create child
         // components.
         this.componentProvider = FixedProvider.of(this);
@@ -176,14 +176,14 @@ public final class AppComponent extends BaseAppComponent {
         this.listenerProvider = CachingProvider.of(new ListenerSetFactory(this.interstitialProvider, LightweightExecutorFactoryHolder.INSTANCE));
         this.requestProvider = CachingProvider.of(new RequestServiceFactory(this.componentProvider, this.contextProvider, this.timeProvider, this.prefsProvider, this.listenerProvider, LightweightExecutorFactoryHolder.INSTANCE, this.scheduledExecutorProvider));
         this.storageProvider = CachingProvider.of(new AppStorageFactory(appModule));
-        this.mainProvider = CachingProvider.of(new MainServiceFactory(this.contextProvider));
-        this.factoryProvider = new ObjectCreatorFactory(servicesModule);
+        this.mainServiceProvider = CachingProvider.of(new MainServiceFactory(this.contextProvider));
+        this.objectCreatorProvider = new ObjectCreatorFactory(servicesModule);
         this.gateProvider = CachingProvider.of(new AccessGateFactory(this.contextProvider, this.prefsProvider, this.storageProvider));
         this.bridgeProvider = CachingProvider.of(new EventBridgeFactory(this.clockProvider));
         this.lowPriorityProvider = CachingProvider.of(LowPriorityFactory.INSTANCE);
         // Not cached; the retry handler below holds the provider itself.
-        this.lazyProvider = new RetryTaskFactory(LightweightExecutorFactoryHolder.INSTANCE, this.contextProvider);
-        this.retryProvider = CachingProvider.of(new RetryHandlerFactory(this.lazyProvider, this.clockProvider));
+        this.retryTaskProvider = new RetryTaskFactory(LightweightExecutorFactoryHolder.INSTANCE, this.contextProvider);
+        this.retryProvider = CachingProvider.of(new RetryHandlerFactory(this.retryTaskProvider, this.clockProvider));
         // Uncached; a fresh cache comes from each get unless the factory reuses one.
         this.cacheProvider = new ResponseCacheFactory(LightweightExecutorFactoryHolder.INSTANCE, this.contextProvider);
         this.retryCacheProvider = CachingProvider.of(new CacheRetryHandlerFactory(this.cacheProvider, this.clockProvider));
@@ -191,10 +191,10 @@ public final class AppComponent extends BaseAppComponent {
         // Depends on componentProvider, so it must stay below its assignment.
         this.monitorProvider = new AppMonitorFactory(appModule, this.componentProvider);
         this.pingProvider = new PingServiceFactory(this.contextProvider);
-        this.mapProvider = CachingProvider.of(RegistryFactory.INSTANCE);
+        this.registryProvider = CachingProvider.of(RegistryFactory.INSTANCE);
         this.validatorProvider = CachingProvider.of(RequestValidatorFactory.INSTANCE);
         this.viewProvider = CachingProvider.of(new ViewManagerFactory(this.webViewProvider, LightweightExecutorFactoryHolder.INSTANCE));
-        this.bannerProvider = CachingProvider.of(new ListenerHandlerFactory(appModule, this.sessionProvider));
+        this.listenerHandlerProvider = CachingProvider.of(new ListenerHandlerFactory(appModule, this.sessionProvider));
         this.sessionManagerProvider = new SessionManagerFactory(servicesModule);
         this.permissionProvider = CachingProvider.of(new PermissionServiceFactory(permissionModule, this.contextProvider, this.prefsProvider));
         this.moduleProvider = new ModuleServiceFactory(servicesModule);
@@ -202,7 +202,7 @@ public final class AppComponent extends BaseAppComponent {
         this.resolverProvider = new ResultResolverFactory(this.scheduledExecutorProvider, this.clockProvider);
         this.hostProvider = CachingProvider.of(HostServiceFactory.INSTANCE);
         this.clientProvider = CachingProvider.of(ClientServiceFactory.INSTANCE);
-        this.contextFactoryProvider = CachingProvider.of(new ContextServiceFactory(this.contextProvider));
+        this.contextServiceProvider = CachingProvider.of(new ContextServiceFactory(this.contextProvider));
     }
 
 }

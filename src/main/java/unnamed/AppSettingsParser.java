@@ -22,6 +22,6 @@ public final class AppSettingsParser implements Converter {
             zzp.zzkt().d().a(settingsJson);
         }
 
-        return CommonUtil.immediateFuture((Object) null);
+        return CommonUtil.immediateFuture(null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 public final class BindingProviderFactory implements ValueFactory {
   public final LazyProvider<ResultHandler> handlerProvider;
 
@@ -11,7 +13,7 @@ public final class BindingProviderFactory implements ValueFactory {
   @Override
   public final Object get() {
     ResultHandler handler = handlerProvider.get();
-    ValueBinding binding = new ValueBinding<>(handler, SharedValues.defaultValue);
+    ValueBinding binding = new ValueBinding<>(handler, MoreExecutors.directExecutor());
     SharedUtils.checkNotNull(binding, "Cannot return null from a non-@Nullable @Provides method");
     return binding;
   }

@@ -21,7 +21,7 @@ public final class BottomTabSelectionListener implements BottomNavigation.OnTabS
 
     @Override
     public void onTabSelected(BottomNavigation.TabPosition tabIndex) {
-        // Every tab uses the same call shape: the fragment tag, null, and 2. Only the tag differs.
+        // Every tab uses the same call shape: the fragment tag and null. Only the tag differs.
         switch (tabIndex) {
             case HOME_TAB:
                 activity.showFragment(HomeFragment.Companion.getTag(), null);

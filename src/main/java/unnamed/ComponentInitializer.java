@@ -29,18 +29,17 @@ public final class ComponentInitializer implements Runnable {
         controller.queue = queue;
         controller.stateTracker = new UploadStateTracker(controller);
         if(controller.registeredComponents != controller.initializedComponents) {
-            controller.runtime.logger().errors.log("Not all upload components initialized", Integer.valueOf(controller.registeredComponents), Integer.valueOf(controller.initializedComponents));
+            controller.runtime.logger().errors.log("Not all upload components initialized", controller.registeredComponents, controller.initializedComponents);
         }
 
         controller.initialized = true;
-        UploadController current = this.owner;
-        current.runtime.worker().checkOnWorkerThread();
-        current.storage().prepare();
+        controller.runtime.worker().checkOnWorkerThread();
+        controller.storage().prepare();
         // Record the first timestamp only once.
-        if(current.runtime.preferences().storedTimestamp.get() == 0L) {
-            current.runtime.preferences().storedTimestamp.set(((WallClock) current.runtime.clock).currentTimeMillis());
+        if(controller.runtime.preferences().storedTimestamp.get() == 0L) {
+            controller.runtime.preferences().storedTimestamp.set(controller.runtime.clock.currentTimeMillis());
         }
 
-        current.afterInitialization();
+        controller.afterInitialization();
     }
 }

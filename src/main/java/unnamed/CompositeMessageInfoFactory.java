@@ -21,10 +21,10 @@ public final class CompositeMessageInfoFactory implements MessageInfoSource {
             }
         }
         // Reached only when no source accepts the type.
-        String valueOf = String.valueOf(type.getName());
+        String typeName = String.valueOf(type.getName());
         // Both branches give the same prefix; an empty name just leaves the message without a
         // suffix.
-        throw new UnsupportedOperationException(valueOf.length() != 0 ? "No factory is available for message type: ".concat(valueOf) : new String("No factory is available for message type: "));
+        throw new UnsupportedOperationException(typeName.length() != 0 ? "No factory is available for message type: ".concat(typeName) : new String("No factory is available for message type: "));
     }
 
     @Override

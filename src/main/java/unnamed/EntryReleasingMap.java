@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Before delegating to the base release, makes the list value of each repeated field read-only,
+ * Before the base makeImmutable, makes the list value of each repeated field read-only,
  * sorted entries first and then overflow entries.
  */
 public final class EntryReleasingMap extends SortedEntryMap {
@@ -14,8 +14,8 @@ public final class EntryReleasingMap extends SortedEntryMap {
     }
 
     @Override
-    public final void releaseEntries() {
-        if (!this.released) {
+    public final void makeImmutable() {
+        if (!this.isImmutable) {
             for (int i = 0; i < getEntryCount(); i++) {
                 Map.Entry entry = getEntryAt(i);
                 if (((ExtensionFields.Descriptor) entry.getKey()).isRepeated()) {
@@ -28,6 +28,6 @@ public final class EntryReleasingMap extends SortedEntryMap {
                 }
             }
         }
-        super.releaseEntries();
+        super.makeImmutable();
     }
 }

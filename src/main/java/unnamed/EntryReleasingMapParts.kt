@@ -6,14 +6,14 @@ import java.util.TreeMap
 
 /**
  * A map that keeps up to [maxArraySize] entries in a sorted array and the rest in an overflow
- * tree. [releaseEntries] makes it read-only.
+ * tree. [makeImmutable] makes it read-only.
  */
 open class SortedEntryMap<K, V>(private val maxArraySize: Int, unused: Any?) : AbstractMap<K, V>() {
     private val sorted = ArrayList<SimpleEntry<K, V>>()
     private var overflow: MutableMap<K, V> = TreeMap()
 
     @JvmField
-    var released = false
+    var isImmutable = false
 
     fun getEntryCount(): Int = sorted.size
 
@@ -21,10 +21,10 @@ open class SortedEntryMap<K, V>(private val maxArraySize: Int, unused: Any?) : A
 
     fun getOverflowEntries(): Iterable<MutableMap.MutableEntry<K, V>> = overflow.entries
 
-    open fun releaseEntries() {
-        if (!released) {
+    open fun makeImmutable() {
+        if (!isImmutable) {
             overflow = Collections.unmodifiableMap(overflow)
-            released = true
+            isImmutable = true
         }
     }
 
@@ -33,7 +33,7 @@ open class SortedEntryMap<K, V>(private val maxArraySize: Int, unused: Any?) : A
         sorted.binarySearch { (it.key as Comparable<K>).compareTo(key) }
 
     override fun put(key: K, value: V): V? {
-        if (released) throw UnsupportedOperationException()
+        if (isImmutable) throw UnsupportedOperationException()
         val i = search(key)
         if (i >= 0) return sorted[i].setValue(value)
         val at = -(i + 1)

@@ -41,20 +41,20 @@ public final class FlagsContext extends FlagsContextBase {
 
     @Override
     public final int hashCode() {
-        int iHashCode = (this.context.hashCode() ^ 1000003) * 1000003;
+        int hash = (this.context.hashCode() ^ 1000003) * 1000003;
         ValueSupplier<Lazy<FlagOverrides>> overrides = this.hermeticFileOverrides;
-        return iHashCode ^ (overrides == null ? 0 : overrides.hashCode());
+        return hash ^ (overrides == null ? 0 : overrides.hashCode());
     }
 
     @Override
     public final String toString() {
-        String string = String.valueOf(this.context);
-        String string2 = String.valueOf(this.hermeticFileOverrides);
-        StringBuilder sb = new StringBuilder(string2.length() + string.length() + 46);
+        String contextString = String.valueOf(this.context);
+        String overridesString = String.valueOf(this.hermeticFileOverrides);
+        StringBuilder sb = new StringBuilder(overridesString.length() + contextString.length() + 46);
         sb.append("FlagsContext{context=");
-        sb.append(string);
+        sb.append(contextString);
         sb.append(", hermeticFileOverrides=");
-        sb.append(string2);
+        sb.append(overridesString);
         sb.append("}");
         return sb.toString();
     }

@@ -12,8 +12,8 @@ public final class InstanceProviderFactory implements ValueFactory {
     return InstanceProviderFactory.provideInstance(module);
   }
 
-  public static ProvidedInstance provideInstance(InstanceModule instance) {
-    ProvidedInstance value = instance.providedValue;
+  public static ProvidedInstance provideInstance(InstanceModule module) {
+    ProvidedInstance value = module.providedValue;
     SharedUtils.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }

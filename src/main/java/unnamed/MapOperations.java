@@ -7,9 +7,9 @@ import java.util.Map;
  * Map-field operations on LiteMapField.
  */
 public final class MapOperations implements MapFieldSchema {
-    public final Object mergeMaps(Object object1, Object object2) {
-        LiteMapField merged = (LiteMapField) object1;
-        LiteMapField other = (LiteMapField) object2;
+    public final Object mergeMaps(Object target, Object source) {
+        LiteMapField merged = (LiteMapField) target;
+        LiteMapField other = (LiteMapField) source;
         if (!other.isEmpty()) {
             // An immutable target is copied rather than changed, so the caller must use the
             // returned object.
@@ -24,8 +24,7 @@ public final class MapOperations implements MapFieldSchema {
         return merged;
     }
 
-    public final boolean isMutable(Object object) {
-        // Returns true when the field is not mutable.
+    public final boolean isImmutable(Object object) {
         return !((LiteMapField) object).mutable;
     }
 

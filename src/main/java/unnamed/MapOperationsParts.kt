@@ -2,8 +2,8 @@ package unnamed
 
 /** Operations on the map fields of lite messages. */
 interface MapFieldSchema {
-    fun mergeMaps(object1: Any?, object2: Any?): Any?
-    fun isMutable(obj: Any?): Boolean
+    fun mergeMaps(target: Any?, source: Any?): Any?
+    fun isImmutable(obj: Any?): Boolean
     fun makeImmutable(obj: Any?): Any?
     fun newEmptyMap(defaultEntry: Any?): Any?
     fun computeEntrySize(fieldNumber: Int, mapEntry: Any?, defaultEntry: Any?): Int

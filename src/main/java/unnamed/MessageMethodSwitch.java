@@ -5,25 +5,25 @@ public final class MessageMethodSwitch {
 
     static {
         try {
-            CASES[3] = 1;
+            CASES[LiteMessageBase.MethodKind.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[4] = 2;
+            CASES[LiteMessageBase.MethodKind.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[2] = 3;
+            CASES[LiteMessageBase.MethodKind.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[5] = 4;
+            CASES[LiteMessageBase.MethodKind.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[6] = 5;
+            CASES[LiteMessageBase.MethodKind.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[0] = 6;
+            CASES[LiteMessageBase.MethodKind.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {}
         try {
-            CASES[1] = 7;
+            CASES[LiteMessageBase.MethodKind.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {}
     }
 }

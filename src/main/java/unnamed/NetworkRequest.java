@@ -24,14 +24,14 @@ public abstract class NetworkRequest<T> implements Comparable {
     public final String url;
     public final int urlHash;
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public RequestErrorListener errorListener;
     public Integer sequence;
     public RequestDispatchQueue requestQueue;
     public boolean shouldCache;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean canceled;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public ResponseCompletionListener completionListener;
     @Nullable
     public RequestRetryPolicy retryPolicy;
@@ -48,18 +48,18 @@ public abstract class NetworkRequest<T> implements Comparable {
         this.errorListener = errorListener;
         this.cacheHeaders = new HeaderCache();
         // urlHash stays 0 for an empty URL or one with no host.
-        int l = 0;
+        int hostHash = 0;
         if (!TextUtils.isEmpty(url)) {
-            Uri e = Uri.parse(url);
-            if (e != null) {
-                String host = e.getHost();
+            Uri uri = Uri.parse(url);
+            if (uri != null) {
+                String host = uri.getHost();
                 if (host != null) {
-                    l = host.hashCode();
+                    hostHash = host.hashCode();
                 }
 
             }
         }
-        this.urlHash = l;
+        this.urlHash = hostHash;
     }
 
     public abstract ParsedResponse<T> parseNetworkResponse(RawResponse response);
@@ -68,22 +68,22 @@ public abstract class NetworkRequest<T> implements Comparable {
         return Collections.emptyMap();
     }
 
-    public final void notifyRequestQueue(int i) {
+    public final void notifyRequestQueue(int event) {
         RequestDispatchQueue requestQueue = this.requestQueue;
         if (requestQueue != null) {
-            requestQueue.onRequestEvent(this, i);
+            requestQueue.onRequestEvent(this, event);
         }
 
     }
 
     public final void notifyResponseListener(ParsedResponse<?> response) {
-        ResponseCompletionListener value;
+        ResponseCompletionListener listener;
         // Only the read happens under the lock, so the listener runs without holding it.
         synchronized (this.lock) {
-            value = this.completionListener;
+            listener = this.completionListener;
         }
-        if (value != null) {
-            value.onResponseReceived(this, response);
+        if (listener != null) {
+            listener.onResponseReceived(this, response);
         }
 
     }
@@ -123,15 +123,15 @@ public abstract class NetworkRequest<T> implements Comparable {
         }
 
         if (RequestLog.EventLog.ENABLED) {
-            final long j = Thread.currentThread().getId();
+            final long threadId = Thread.currentThread().getId();
             // The log is finished on the main thread. Off the main thread the work is posted and
             // this method returns early.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                (new Handler(Looper.getMainLooper())).post(new MarkerLogTask(this, tag, j));
+                (new Handler(Looper.getMainLooper())).post(new MarkerLogTask(this, tag, threadId));
                 return;
             }
 
-            this.eventLog.add(tag, j);
+            this.eventLog.add(tag, threadId);
             this.eventLog.finish(this.toString());
         }
 

@@ -6,51 +6,51 @@ import java.lang.reflect.Array;
  * Grid of bit rows that can be scaled up into a byte matrix.
  */
 public final class PixelGrid {
-    public final PixelRow[] setImports;
-    public final int x_step;
-    public final int y_step;
+    public final PixelRow[] rows;
+    public final int width;
+    public final int height;
     public int rowIndex;
 
     /**
-     * Builds a matrix of (y_step*yScale) x (x_step*xScale), with rows flipped vertically. For
+     * Builds a matrix of (height*yScale) x (width*xScale), with rows flipped vertically. For
      * example, 2 rows at yScale 3 give 6 output rows.
      */
     public byte[][] toScaledBytes(int xScale, int yScale) {
-        int[] iArr = new int[2];
-        iArr[0] = this.y_step * yScale;
-        iArr[1] = this.x_step * xScale;
-        byte[][] bArr = (byte[][]) Array.newInstance(Byte.TYPE, iArr);
-        int length = bArr.length;
+        int[] dimensions = new int[2];
+        dimensions[0] = this.height * yScale;
+        dimensions[1] = this.width * xScale;
+        byte[][] matrix = (byte[][]) Array.newInstance(Byte.TYPE, dimensions);
+        int length = matrix.length;
         for (int i = 0; i < length; i++) {
             // Writes in reverse, so source row 0 ends up at the bottom.
-            int length2 = (bArr.length - i) - 1;
-            PixelRow ttsLine = this.setImports[i / yScale];
-            // Uses the row's full bit length, which can be longer than x_step*xScale.
-            byte[] bArr2 = new byte[(ttsLine.bits.length * xScale)];
-            int i2 = 0;
-            while (i2 < bArr2.length) {
-                byte[] bits = ttsLine.bits;
-                bArr2[i2] = bits[i2 / xScale];
-                i2++;
+            int targetRow = (matrix.length - i) - 1;
+            PixelRow row = this.rows[i / yScale];
+            // Uses the row's full bit length, which can be longer than width*xScale.
+            byte[] scaledRow = new byte[(row.bits.length * xScale)];
+            int x = 0;
+            while (x < scaledRow.length) {
+                byte[] bits = row.bits;
+                scaledRow[x] = bits[x / xScale];
+                x++;
             }
-            bArr[length2] = bArr2;
+            matrix[targetRow] = scaledRow;
         }
-        return bArr;
+        return matrix;
     }
 
-    public PixelGrid(int i, int i2) {
-        this.setImports = new PixelRow[i];
-        for (int i3 = 0; i3 < this.setImports.length; i3++) {
-            // Each row holds (cols+4)*17+1 bits, e.g. cols=2 gives 103.
-            this.setImports[i3] = new PixelRow((i2 + 4) * 17 + 1);
+    public PixelGrid(int height, int columns) {
+        this.rows = new PixelRow[height];
+        for (int i = 0; i < this.rows.length; i++) {
+            // Each row holds (columns+4)*17+1 bits, e.g. 2 columns give 103.
+            this.rows[i] = new PixelRow((columns + 4) * 17 + 1);
         }
-        this.y_step = i;
-        this.x_step = i2 * 17;
+        this.height = height;
+        this.width = columns * 17;
         // -1 means no current row; getCurrentRow would throw until rowIndex is advanced.
         this.rowIndex = -1;
     }
 
     public PixelRow getCurrentRow() {
-        return this.setImports[this.rowIndex];
+        return this.rows[this.rowIndex];
     }
 }

@@ -11,7 +11,7 @@ public final class PrimitiveKeyFactory extends KeyFactory {
     public final Object createPrimitive(Object obj) throws GeneralSecurityException {
         KeyProto keyProto = (KeyProto) obj;
         String typeUrl = keyProto.getKeyData().getTypeUrl();
-        KeyPrimitive primitive = KeyManagerRegistry.getKeyManager(typeUrl).getPrimitives(typeUrl);
+        KeyPrimitive primitive = KeyManagerRegistry.getKeyManager(typeUrl).getPrimitive(typeUrl);
         return new CryptoPrimitive(keyProto.getKeyData().getValue(), primitive);
     }
 }

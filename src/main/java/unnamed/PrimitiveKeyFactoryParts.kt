@@ -22,7 +22,7 @@ class CryptoPrimitive(val key: ByteArray, val primitive: KeyPrimitive)
 /** Handles the keys of one type URL. */
 class KeyManager(val typeUrl: String) {
     @Throws(GeneralSecurityException::class)
-    fun getPrimitives(typeUrl: String): KeyPrimitive {
+    fun getPrimitive(typeUrl: String): KeyPrimitive {
         if (typeUrl != this.typeUrl) throw GeneralSecurityException("Key manager for ${this.typeUrl} can't handle $typeUrl")
         return KeyPrimitive(typeUrl)
     }

@@ -26,8 +26,7 @@ public final class ProtoMessage extends GeneratedLiteMessage<ProtoMessage, Proto
                 {
                     // Schema entries; fields are resolved by name at runtime.
                     Object[] objArr = {"", "zzcal", "zzcam", "zzcan", "", "zzcap", Detail.class, ""};
-                    ProtoMessage defaultInstance = ProtoMessage.DEFAULT_INSTANCE;
-                    return new MessageSchemaInfo(defaultInstance,
+                    return new MessageSchemaInfo(ProtoMessage.DEFAULT_INSTANCE,
                             "",
                             objArr);
                 }

@@ -12,23 +12,23 @@ public final class RemoteRequestExecutor implements AdapterRequestHandler {
     public final AdLoaderService loaderService;
 
     @Override
-    public final Object execute(RequestParams params, ResponseInfo request, AdapterBinding context) throws AdapterException, LoadException {
+    public final Object execute(RequestParams params, ResponseInfo request, AdapterBinding binding) throws AdapterException, LoadException {
         // The tracker is created first so the load callbacks can report status into it.
-        StatusCallbackTracker tracker = new StatusCallbackTracker(request, (MediationAdapter) context.adapter, false);
-        LoadedAd loadedAd = this.loaderService.load(new LoadRequest(params, request, context.id), new LoadCallbacks(tracker));
+        StatusCallbackTracker tracker = new StatusCallbackTracker(request, (MediationAdapter) binding.adapter, false);
+        LoadedAd loadedAd = this.loaderService.load(new LoadRequest(params, request, binding.id), new LoadCallbacks(tracker));
         // Adapter info is only known after the load returns, so it is filled into the tracker
         // afterwards.
         tracker.adapterInfo = loadedAd.getAdapterInfo();
-        ((AdapterListenerHolder) context.listener).setListener((AdapterListener) loadedAd.getListener());
+        ((AdapterListenerHolder) binding.listener).setListener(loadedAd.getListener());
         // The listener must be attached before the ad is handed back to the caller.
         return loadedAd.getAd();
     }
 
     @Override
-    public final void sendRequest(RequestParams params, ResponseInfo request, AdapterBinding context) throws AdapterException {
+    public final void sendRequest(RequestParams params, ResponseInfo request, AdapterBinding binding) throws AdapterException {
         try {
-            ((MediationAdapter) context.adapter).setExtras(request.serverExtras);
-            ((MediationAdapter) context.adapter).loadAd(request.adPayload, request.adapterConfig.toString(), params.targeting.config.adRequest, new WrappedObject(this.appContext), new LoadCallbackAdapter(this, context), (AdapterListener) context.listener);
+            ((MediationAdapter) binding.adapter).setExtras(request.serverExtras);
+            ((MediationAdapter) binding.adapter).loadAd(request.adPayload, request.adapterConfig.toString(), params.targeting.config.adRequest, new WrappedObject(this.appContext), new LoadCallbackAdapter(this, binding), (AdapterListener) binding.listener);
         } catch (RemoteException e) {
             // Binder failures are rethrown as AdapterException so callers handle a single checked
             // type.

@@ -23,13 +23,12 @@ public final class SettingsMessage extends ProtoMessageBase<SettingsMessage, Set
     }
 
     public SettingsMessage() {
-        String s = "";
-        this.label = s;
+        this.label = "";
     }
 
     @Override // ProtoMessageBase
-    public final Object dispatch(int i, Object obj, Object obj2) {
-        switch (SettingsMessageSwitch.CASES[i - 1]) {
+    public final Object dispatch(int method, Object arg0, Object arg1) {
+        switch (SettingsMessageSwitch.CASES[method - 1]) {
             case 1: {
                 return new SettingsMessage();
             }
@@ -38,8 +37,7 @@ public final class SettingsMessage extends ProtoMessageBase<SettingsMessage, Set
             }
             case 3: {
                 Object[] objArr = {"", "", "", "", "", "", ""};
-                SettingsMessage settingsMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(settingsMessage, "", objArr);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
             }
             case 4: {
                 return DEFAULT_INSTANCE;

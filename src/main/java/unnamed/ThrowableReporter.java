@@ -18,17 +18,16 @@ public final class ThrowableReporter extends SuppressionStrategy {
         throwable.printStackTrace(writer);
         // The second argument false means lookup only, so throwables with nothing recorded give
         // null.
-        List suppressed = this.suppressionRegistry.get(throwable, false);
-        if (suppressed == null) {
+        List<Throwable> list = this.suppressionRegistry.get(throwable, false);
+        if (list == null) {
             return;
         }
-        List<Throwable> list = (List) suppressed;
         // Locks the list so concurrent recordSuppressed calls cannot change it during iteration.
         synchronized(list) {
             Iterator<Throwable> it = list.iterator();
             while (it.hasNext()) {
                 writer.print("Suppressed: ");
-                ((Throwable) it.next()).printStackTrace(writer);
+                it.next().printStackTrace(writer);
             }
         }
     }

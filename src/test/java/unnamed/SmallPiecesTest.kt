@@ -83,8 +83,8 @@ class SmallPiecesTest {
         map[sorted] = mutableListOf("a")
         map[overflow] = mutableListOf("b")
         map[single] = "c"
-        map.releaseEntries()
-        assertTrue(map.released)
+        map.makeImmutable()
+        assertTrue(map.isImmutable)
         for (field in listOf(sorted, overflow)) {
             try {
                 @Suppress("UNCHECKED_CAST") (map[field] as MutableList<String>).add("x")
