@@ -29,7 +29,7 @@ class ActiveListHead : ListHead(), ListState {
         sb.append("}[")
         var first = true
         // The list is circular: walk from the first node until the head is reached again
-        var node = next() as OperationNode
+        var node = next() as ListNode
         while (node != this) {
             if (node is ListEntry) {
                 if (first) {

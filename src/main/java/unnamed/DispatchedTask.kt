@@ -27,7 +27,7 @@ public abstract class DispatchedTask<in T>(
             val state = takeState() // NOTE: Must take state in any case, even if cancelled
             val oldValue = updateThreadContext(context, delegate.countOrElement)
             try {
-                val exception = (state as? CompletedExceptionally)?.cause
+                val exception = (state as? ExceptionResult)?.cause
                 // Only cancellable modes consult the job; other modes resume even after
                 // cancellation.
                 val job = if (resumeMode.isCancellableMode) context[Job] else null

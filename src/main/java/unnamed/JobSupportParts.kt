@@ -36,9 +36,6 @@ object NonDisposableHandle : ChildHandle {
     override fun toString(): String = "NonDisposableHandle"
 }
 
-/** The final state of a job that failed or was cancelled. */
-typealias CompletedExceptionally = ExceptionResult
-
 /** Registered on the parent [job] (onCancelling): cancels [childJob] when the parent starts cancelling. */
 class ChildHandleNode(@JvmField val job: JobSupport, @JvmField val childJob: JobSupport) : (Throwable?) -> Unit, ChildHandle {
     override fun invoke(cause: Throwable?) = childJob.cancel(job.getCancellationException())
@@ -49,7 +46,7 @@ class ChildHandleNode(@JvmField val job: JobSupport, @JvmField val childJob: Job
 }
 
 /**
- * A job's state machine: new or active, then cancelling, then a final [CompletedExceptionally].
+ * A job's state machine: new or active, then cancelling, then a final [ExceptionResult].
  * Handlers added with onCancelling run when cancelling starts, the others when the job completes.
  */
 open class JobSupport(active: Boolean) : Job, StateOwner {
@@ -101,7 +98,7 @@ open class JobSupport(active: Boolean) : Job, StateOwner {
                     override fun dispose() = removeHandler(handler)
                 }
             }
-            (s as? Pending)?.cause ?: (s as CompletedExceptionally).cause
+            (s as? Pending)?.cause ?: (s as ExceptionResult).cause
         }
         handler(cause)
         return NonDisposableHandle
@@ -128,7 +125,7 @@ open class JobSupport(active: Boolean) : Job, StateOwner {
 
     private fun completeCancelled(cause: CancellationException) {
         val toRun = synchronized(this) {
-            state = CompletedExceptionally(cause)
+            state = ExceptionResult(cause)
             completionHandlers.toList().also { completionHandlers.clear() }
         }
         parentHandle?.let {
@@ -141,6 +138,6 @@ open class JobSupport(active: Boolean) : Job, StateOwner {
     /** The cause of a job that is cancelling or cancelled. */
     fun getCancellationException(): CancellationException = when (val s = state) {
         is Pending -> s.cause ?: throw IllegalStateException("Job is still new or active: $this")
-        else -> (s as CompletedExceptionally).cause as CancellationException
+        else -> (s as ExceptionResult).cause as CancellationException
     }
 }

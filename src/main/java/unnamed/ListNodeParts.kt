@@ -42,6 +42,3 @@ open class ListNode {
 
 /** The node a list starts and ends at. */
 open class ListHead : ListNode()
-
-/** Any node of the list, as the list walks see it. */
-typealias OperationNode = ListNode

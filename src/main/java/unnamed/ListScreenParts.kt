@@ -65,9 +65,6 @@ class SearchAdUnitsObserver(private val fragment: SearchFragment) : Observer<Lis
     }
 }
 
-/** The series tab's search button opens the search screen, as the other tabs' does. */
-typealias SeriesClickListener = SearchClickListener
-
 /** Hands the loaded ad units to the series tab. */
 class SeriesAdUnitsObserver(private val fragment: SeriesFragment) : Observer<List<AdData>> {
     override fun onChanged(units: List<AdData>?) {

@@ -10,15 +10,13 @@ import retrofit2.Response
 /** The remote side: the API and the schedulers its calls run on. */
 class MovieApiHolder(val movieApi: MovieApi, val schedulers: SchedulerProvider)
 
-typealias MovieDataSource = MovieApiHolder
-
 /**
  * The app's data: API calls as Result streams that run on io and deliver on the main thread, and
  * the favourites kept in Room.
  */
 class MovieRepository(
     val context: Context,
-    val remoteDataSource: MovieDataSource,
+    val remoteDataSource: MovieApiHolder,
     private val localStorage: FavoriteRepository,
     private val schedulers: SchedulerProvider
 ) {

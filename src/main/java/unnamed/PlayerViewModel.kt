@@ -25,5 +25,3 @@ class PlayerViewModel(private val repository: MovieRepository) : BaseViewModel()
         }
     }
 }
-
-typealias IfameViewModel = PlayerViewModel

@@ -13,7 +13,7 @@ object RepositoryDefinitionLambda : Lambda<Any>(2), Function2<Scope, DefinitionP
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
         MovieRepository(
             scope.androidContext(),
-            scope.get(MovieDataSource::class, null, null),
+            scope.get(MovieApiHolder::class, null, null),
             scope.get(FavoriteRepository::class, null, null),
             scope.get(SchedulerProvider::class, null, null)
         )

@@ -16,7 +16,7 @@ class ChildJobImplTest {
 
         parent.cancel()
         assertFalse(child.isActive)
-        assertTrue(child.state is CompletedExceptionally)
+        assertTrue(child.state is ExceptionResult)
         assertSame(NonDisposableHandle, child.parentHandle)
     }
 

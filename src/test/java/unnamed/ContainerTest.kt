@@ -13,7 +13,7 @@ class ContainerTest : StandInTest() {
     fun containerResolvesEveryViewModel() {
         resolve<MainViewModel>(); resolve<SplashViewModel>(); resolve<MovieViewModel>(); resolve<HomeViewModel>()
         resolve<MovieDetailViewModel>(); resolve<AccountViewModel>(); resolve<SearchMoviesViewModel>()
-        resolve<MenuItemViewModel>(); resolve<PlayerViewModel>(); resolve<IfameViewModel>()
+        resolve<MenuItemViewModel>(); resolve<PlayerViewModel>()
     }
 
     @Test

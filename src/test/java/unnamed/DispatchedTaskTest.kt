@@ -40,7 +40,7 @@ class DispatchedTaskTest {
 
     @Test
     fun resumesWithExceptionOfFailedState() {
-        task(MODE_CANCELLABLE, CompletedExceptionally(IllegalStateException("bad")), EmptyCoroutineContext).run()
+        task(MODE_CANCELLABLE, ExceptionResult(IllegalStateException("bad")), EmptyCoroutineContext).run()
         val error = result!!.exceptionOrNull()!!
         assertTrue(error is IllegalStateException)
         assertEquals("bad", error.message)

@@ -12,12 +12,12 @@ import kotlinx.android.synthetic.main.activity_ifame_player.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.IfamePlayerWebViewClient
 import unnamed.IfameReloadTask
-import unnamed.IfameViewModel
+import unnamed.PlayerViewModel
 import unnamed.IfameWebChromeClient
 
 class IfamePlayerActivity : AppCompatActivity() {
 
-    private val viewModel: IfameViewModel by viewModel()
+    private val viewModel: PlayerViewModel by viewModel()
     var interstitialAd: InterstitialAd? = null
     private val handler = Handler()
     private val adRunnable: Runnable = object : Runnable {

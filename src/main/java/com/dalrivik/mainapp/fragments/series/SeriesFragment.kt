@@ -18,7 +18,7 @@ import com.dalrivik.mainapp.fragments.detail.DetailFragment
 import unnamed.MainViewModel
 import unnamed.MovieGridAdapter
 import unnamed.SearchMoviesViewModel
-import unnamed.SeriesClickListener
+import unnamed.SearchClickListener
 import unnamed.SeriesErrorObserver
 import unnamed.SeriesPageObserver
 import unnamed.SeriesRefreshListener
@@ -74,7 +74,7 @@ class SeriesFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.title_home).text =
             getString(R.string.series_tab)
         requireView().findViewById<RelativeLayout>(R.id.btn_search)
-            .setOnClickListener(SeriesClickListener(this))
+            .setOnClickListener(SearchClickListener(this))
 
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).apply {
             layoutManager = GridLayoutManager(this@SeriesFragment.context, 3, RecyclerView.VERTICAL, false)
