@@ -13,8 +13,8 @@ public final class CompositeMessageInfoFactory implements MessageInfoSource {
     @Override
     public final MessageSchemaInfo createInfo(Class<?> type) {
         MessageInfoSource[] factories = this.factories;
-        int j = factories.length;
-        for (int i = 0; i < j; i++) {
+        int count = factories.length;
+        for (int i = 0; i < count; i++) {
             MessageInfoSource factory = factories[i];
             if (factory.isSupported(type)) {
                 return factory.createInfo(type);

@@ -75,8 +75,8 @@ class MainViewModel(
 
     private inner class TimeControlObserver : ResultObserver<Any?>() {
         override fun onSuccess(data: Any?) {
-            val res = data as ControlTimeResponse
-            res.value?.let {
+            val response = data as ControlTimeResponse
+            response.value?.let {
                 try {
                     // The API value is in seconds; "300" becomes 300000 ms. A non-numeric value
                     // throws and leaves the current interval unchanged.

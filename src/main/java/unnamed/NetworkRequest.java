@@ -163,9 +163,9 @@ public abstract class NetworkRequest<T> implements Comparable {
     public int compareTo(Object other) {
         NetworkRequest request = (NetworkRequest) other;
         RequestPriority priority = RequestPriority.NORMAL;
-        RequestPriority priority2 = RequestPriority.NORMAL;
+        RequestPriority otherPriority = RequestPriority.NORMAL;
         // Priorities are always equal, so ordering is by sequence. A null sequence throws.
-        return priority == priority2 ? this.sequence.intValue() - request.sequence.intValue() : priority2.ordinal() - priority.ordinal();
+        return priority == otherPriority ? this.sequence.intValue() - request.sequence.intValue() : otherPriority.ordinal() - priority.ordinal();
     }
 
     public byte[] getBody() throws RequestAuthException {

@@ -8,8 +8,8 @@ public final class PrimitiveKeyFactory extends KeyFactory {
     }
 
     @Override
-    public final Object createPrimitive(Object obj) throws GeneralSecurityException {
-        KeyProto keyProto = (KeyProto) obj;
+    public final Object createPrimitive(Object key) throws GeneralSecurityException {
+        KeyProto keyProto = (KeyProto) key;
         String typeUrl = keyProto.getKeyData().getTypeUrl();
         KeyPrimitive primitive = KeyManagerRegistry.getKeyManager(typeUrl).getPrimitive(typeUrl);
         return new CryptoPrimitive(keyProto.getKeyData().getValue(), primitive);

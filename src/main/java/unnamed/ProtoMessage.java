@@ -25,10 +25,10 @@ public final class ProtoMessage extends GeneratedLiteMessage<ProtoMessage, Proto
             case 3:
                 {
                     // Schema entries; fields are resolved by name at runtime.
-                    Object[] objArr = {"", "zzcal", "zzcam", "zzcan", "", "zzcap", Detail.class, ""};
+                    Object[] objects = {"", "zzcal", "zzcam", "zzcan", "", "zzcap", Detail.class, ""};
                     return new MessageSchemaInfo(ProtoMessage.DEFAULT_INSTANCE,
                             "",
-                            objArr);
+                            objects);
                 }
             case 4:
                 return ProtoMessage.DEFAULT_INSTANCE;

@@ -36,8 +36,8 @@ public final class SettingsMessage extends ProtoMessageBase<SettingsMessage, Set
                 return new Builder(null);
             }
             case 3: {
-                Object[] objArr = {"", "", "", "", "", "", ""};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                Object[] objects = {"", "", "", "", "", "", ""};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 4: {
                 return DEFAULT_INSTANCE;
