@@ -7,7 +7,7 @@ import org.koin.core.Koin
 import org.koin.core.context.KoinContext
 import org.koin.dsl.ModuleDeclaration
 
-// The parts of Koin 2.2.3's start that MainApplication spells out, under the names it uses.
+// The parts of Koin 2.2.3's start that MainApplication spells out.
 
 /** Holds the context the application registers before it starts the container. */
 object DiContextHolder {
