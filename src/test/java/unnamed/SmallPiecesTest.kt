@@ -75,7 +75,7 @@ class SmallPiecesTest {
     }
 
     @Test
-    fun releasingTheEntryMapFreezesItAndTheListsOfRepeatedFields() {
+    fun makingTheEntryMapImmutableFreezesItAndTheListsOfRepeatedFields() {
         val map = EntryReleasingMap(1)
         val sorted = Field(1, true)
         val overflow = Field(2, true)
@@ -95,7 +95,7 @@ class SmallPiecesTest {
         assertEquals("c", map[single])
         try {
             map[single] = "d"
-            throw AssertionError("a released map takes entries")
+            throw AssertionError("an immutable map takes entries")
         } catch (expected: UnsupportedOperationException) {
         }
     }
