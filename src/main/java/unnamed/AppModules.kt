@@ -4,11 +4,11 @@
 
 package unnamed
 
-import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
 
 // The module values MainApplication loads, made of the definitions the project's files declare.
 

@@ -4,8 +4,6 @@
 
 package unnamed
 
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
 import android.app.Application
 import android.content.Context
 import kotlin.reflect.KClass
@@ -13,6 +11,8 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.module.addDefinition
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Registers the given context as a single Application definition; the cast fails at resolve time

@@ -1,7 +1,7 @@
 package unnamed
 
-import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 object FactoryBindingModule {
 

@@ -1,9 +1,9 @@
 package unnamed
 
-import org.koin.core.scope.Scope
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
 
 /** The app's settings. */
 class PreferencesManager(val sharedPreferences: SharedPreferences) {

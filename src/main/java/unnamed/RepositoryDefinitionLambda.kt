@@ -1,9 +1,9 @@
 package unnamed
 
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Ignores the definition arguments; every dependency is resolved from the scope by type, with no

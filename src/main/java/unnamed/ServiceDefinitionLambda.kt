@@ -1,8 +1,8 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import kotlin.jvm.internal.Lambda
 import retrofit2.Retrofit
 
 object ServiceDefinitionLambda : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {

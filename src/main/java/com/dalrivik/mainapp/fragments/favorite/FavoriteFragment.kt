@@ -14,10 +14,10 @@ import com.dalrivik.R
 import com.dalrivik.base.api.models.responses.AdData
 import com.dalrivik.base.ui.BottomNavigation
 import com.dalrivik.mainapp.activity.MainActivity
-import unnamed.FavoriteMovieAdapter
 import unnamed.FavoriteAdSettingsObserver
-import unnamed.MainViewModel
 import unnamed.FavoriteListObserver
+import unnamed.FavoriteMovieAdapter
+import unnamed.MainViewModel
 import unnamed.MovieViewModel
 import unnamed.RefreshListener
 import unnamed.SearchClickListener
