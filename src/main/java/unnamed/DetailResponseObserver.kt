@@ -179,9 +179,9 @@ class DetailResponseObserver<T>(
                                     visibility = View.GONE
                                 }
                             }
-                        // "fan" shows the native-ad banner and hides the admob one; any other
-                        // language does the reverse.
-                        if (fragment.selectedLanguage == "fan") {
+                        // The ad type "fan" shows the native-ad banner and hides the admob one;
+                        // any other ad type does the reverse.
+                        if (fragment.adViewModel.adSettingLiveData.value?.adType == "fan") {
                             (fragment.findCachedViewById(R.id.ll_detail_mid_banner_fan) as LinearLayout)
                                 .apply {
                                     if (visibility != View.VISIBLE) {
@@ -230,7 +230,7 @@ class DetailResponseObserver<T>(
                                     visibility = View.VISIBLE
                                 }
                             }
-                        if (fragment.selectedLanguage == "fan") {
+                        if (fragment.adViewModel.adSettingLiveData.value?.adType == "fan") {
                             (fragment.findCachedViewById(R.id.fan_native_ads) as NativeAdLayout)
                                 .apply {
                                     if (visibility != View.VISIBLE) {

@@ -84,7 +84,7 @@ class MovieDetailViewModel(
             for (category in categories) {
                 category?.let { cateId ->
                     // Subscribe to notifications for the movie's categories
-                    FirebaseMessaging.getInstance().subscribeToTopic("category-$cateId")
+                    FirebaseMessaging.getInstance().subscribeToTopic("category-${cateId.id}")
                 }
             }
         }

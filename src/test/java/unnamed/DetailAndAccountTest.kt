@@ -28,7 +28,7 @@ class DetailAndAccountTest : StandInTest() {
         assertFalse(vm.getFavoriteState().value!!)
         vm.addFavorite()
         waitUntil { vm.getFavoriteState().value == true }
-        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("movie-6", "category-${detail.categories!![0]}")))
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("movie-6"))
         val favorites = resolve<MovieViewModel>()
         assertEquals(listOf(6), next(favorites.favoritesLiveData) { favorites.loadFavorites() }.map { it.id })
         val again = resolve<MovieDetailViewModel>()

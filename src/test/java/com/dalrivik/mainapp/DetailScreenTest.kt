@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrivik.R
 import com.dalrivik.mainapp.activity.MainActivity
 import com.dalrivik.mainapp.fragments.detail.DetailFragment
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -70,9 +72,18 @@ class DetailScreenTest : ScreenTest() {
         val button = detail.requireView().findViewById<ImageView>(R.id.btn_favorite)
         button.performClick()
         waitUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_favorite_yellow_36 }
+        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("movie-1", "category-1", "category-5")))
         button.performClick()
         waitUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_favorite_border_white_36 }
         assertEquals(false, detail.detailViewModel.getFavoriteState().value)
+    }
+
+    @Test
+    fun withFanAdsAMovieShowsItsFanBoxAndHidesTheAdmobOne() {
+        restartServerWith("\"ad_type\":\"admob\"", "\"ad_type\":\"fan\"")
+        val screen = open(startApp(savedLogin = true), 1).requireView()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.fan_native_ads).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_banner_type_movie_admob).visibility)
     }
 
     @Test
