@@ -17,17 +17,18 @@ public final class EntryReleasingMap extends SortedEntryMap {
     public final void makeImmutable() {
         if (!this.isImmutable) {
             for (int i = 0; i < getEntryCount(); i++) {
-                Map.Entry entry = getEntryAt(i);
-                if (((ExtensionFields.Descriptor) entry.getKey()).isRepeated()) {
-                    entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
-                }
+                freezeIfRepeated(getEntryAt(i));
             }
             for (Object entry : getOverflowEntries()) {
-                if (((ExtensionFields.Descriptor) ((Map.Entry) entry).getKey()).isRepeated()) {
-                    ((Map.Entry) entry).setValue(Collections.unmodifiableList((List) ((Map.Entry) entry).getValue()));
-                }
+                freezeIfRepeated((Map.Entry) entry);
             }
         }
         super.makeImmutable();
+    }
+
+    private static void freezeIfRepeated(Map.Entry entry) {
+        if (((ExtensionFields.Descriptor) entry.getKey()).isRepeated()) {
+            entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
+        }
     }
 }
