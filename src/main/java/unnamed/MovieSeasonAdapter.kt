@@ -42,13 +42,11 @@ class MovieSeasonAdapter(private val context: Context) : RecyclerView.Adapter<Re
                 val parent = parents[position]
                 // A null thumbnail is loaded too: Glide then clears a recycled row's previous
                 // poster and shows the placeholder.
-                parent.thumbnail.let {
-                    Glide.with(context)
-                        .load(it)
-                        .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
-                        .error(ContextCompat.getDrawable(context, R.drawable.placeholder))
-                        .into(holder.poster)
-                }
+                Glide.with(context)
+                    .load(parent.thumbnail)
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
+                    .error(ContextCompat.getDrawable(context, R.drawable.placeholder))
+                    .into(holder.poster)
                 holder.title.text = parent.title ?: ""
 
                 // The first argument tells the click handler which kind of item it got: 0 for a
@@ -68,13 +66,11 @@ class MovieSeasonAdapter(private val context: Context) : RecyclerView.Adapter<Re
             if (position < movieSeasons.size) {
                 val movieSeason = movieSeasons[position]
                 // Same as above: a null thumbnail replaces any earlier poster with the placeholder.
-                movieSeason.thumbnail.let {
-                    Glide.with(context)
-                        .load(it)
-                        .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
-                        .error(ContextCompat.getDrawable(context, R.drawable.placeholder))
-                        .into(holder.poster)
-                }
+                Glide.with(context)
+                    .load(movieSeason.thumbnail)
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
+                    .error(ContextCompat.getDrawable(context, R.drawable.placeholder))
+                    .into(holder.poster)
                 holder.title.text = movieSeason.title ?: ""
 
                 holder.poster.setOnClickListener(
